@@ -1,0 +1,20 @@
+package com.cymevio.guoan.entity.user;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class LevelEntity implements Serializable {
+
+    public boolean success;
+    public String data;
+    public String message;
+    public int errCode;
+    public List<Tag> tag = new ArrayList<Tag>();
+
+    public class Tag implements Serializable {
+        public int id;
+        public String title;
+        public int experience;
+    }
+}

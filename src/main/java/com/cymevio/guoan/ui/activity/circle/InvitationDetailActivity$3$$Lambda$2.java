@@ -1,0 +1,28 @@
+package com.cymevio.guoan.ui.activity.circle;
+
+import rx.functions.Action1;
+
+/**
+ * Error callback for the token check in listener 3; it forwards any Throwable to
+ * _lambda$onClick$12.
+ */
+final class InvitationDetailActivity$3$$Lambda$2 implements Action1 {
+    private final InvitationDetailActivity$3 arg$1;
+
+    private InvitationDetailActivity$3$$Lambda$2(InvitationDetailActivity$3 listener) {
+        this.arg$1 = listener;
+    }
+
+    private static Action1 get$Lambda(InvitationDetailActivity$3 listener) {
+        return new InvitationDetailActivity$3$$Lambda$2(listener);
+    }
+
+    public static Action1 lambdaFactory$(InvitationDetailActivity$3 listener) {
+        return new InvitationDetailActivity$3$$Lambda$2(listener);
+    }
+
+    @Override
+    public void call(Object obj) {
+        this.arg$1._lambda$onClick$12((Throwable) obj);
+    }
+}

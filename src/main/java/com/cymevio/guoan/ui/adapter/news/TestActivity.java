@@ -1,0 +1,7 @@
+package com.cymevio.guoan.ui.adapter.news;
+
+/**
+ * Holds no members.
+ */
+public class TestActivity {
+}
