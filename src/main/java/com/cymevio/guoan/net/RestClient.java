@@ -32,7 +32,7 @@ import retrofit.converter.GsonConverter;
  */
 public class RestClient {
     public final static boolean DEBUG_MODE = true;
-    private static final String BASE_URL = "https://club.example";
+    private static final String BASE_URL = System.getProperty("guoan.base.url", "https://club.example");
     private static RestAdapter mRestAdapter;
     private static RestClient mInstance;
     private static final int TIMEOUT_IN_SECOND = 15;
@@ -91,7 +91,7 @@ public class RestClient {
     }
 
     public IssueService issueImage() {
-        RestAdapter adapter = buildRestAdapter("http://upload.club.example:31860/");
+        RestAdapter adapter = buildRestAdapter(System.getProperty("guoan.upload.url", "http://upload.club.example:31860/"));
         return adapter.create(IssueService.class);
     }
 
@@ -184,7 +184,7 @@ public class RestClient {
     }
 
     public WXService getWXService(){
-        String baseUrl = "https://api.weixin.qq.com/sns/";
+        String baseUrl = System.getProperty("guoan.wx.url", "https://api.weixin.qq.com/sns/");
         return  buildRestAdapter(baseUrl).create(WXService.class);
     }
 }
