@@ -46,6 +46,8 @@ public final class Users {
         public String openid;
         /** May manage the forum. */
         public boolean admin;
+        /** Points earned; decide the level (UserApi). */
+        public int score;
     }
 
     private static final Map<Integer, User> USERS = new LinkedHashMap<>();

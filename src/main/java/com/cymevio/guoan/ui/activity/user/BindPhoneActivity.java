@@ -32,6 +32,7 @@ import retrofit.Callback;
 import retrofit.RetrofitError;
 import retrofit.client.Response;
 
+import rx.Observable;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -183,7 +184,7 @@ public class BindPhoneActivity extends BaseActivity {
                         WaitProgressDialog.dismissProgressBar();
                         Toast.makeText(this, baseEntity.message, Toast.LENGTH_SHORT).show();
                     }
-                    return null;
+                    return Observable.empty();
                 }).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(baseEntity -> {
                             WaitProgressDialog.dismissProgressBar();

@@ -52,7 +52,7 @@ public class ChangeBindActivity extends BaseActivity {
         } else if (CheckUtil.isEmpty(phoneStr)) {
             ToastUtil.toast("手机号不能为空！");
         } else if (tvPassword.getText().length() < 6) {
-            ToastUtil.toast("密码不能显示6位");
+            ToastUtil.toast("密码不能少于6位");
         } else {
             CheckPassWord(phoneStr, MD5Util.getMD5String(tvPassword.getText().toString().trim()));
         }
@@ -76,9 +76,9 @@ public class ChangeBindActivity extends BaseActivity {
     }
 
     private void CheckPassWord(String phone, final String passWord) {
-        RestClient.getInstance().getUserInfoService().postLogin(phone, passWord, new JsonObject(), new Callback<BaseEntity<User>>() {
+        RestClient.getInstance().getUserInfoService().postLogin(phone, passWord, new JsonObject(), new Callback<BaseEntity>() {
             @Override
-            public void success(BaseEntity<User> userBaseEntity, Response response) {
+            public void success(BaseEntity userBaseEntity, Response response) {
                 if (CheckUtil.isEmpty(userBaseEntity) || CheckUtil.isEmpty(userBaseEntity.success)) {
                     return;
                 }

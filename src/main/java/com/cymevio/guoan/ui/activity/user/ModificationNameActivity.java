@@ -82,7 +82,7 @@ public class ModificationNameActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 //先校验登录状态，再保存昵称
-                RestClient.getInstance().getUserService().checkToken(new HashMap<String, Object>())
+                RestClient.getInstance().getUserService().checkToken(new HashMap<String, String>())
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .compose(ModificationNameActivity.this.<BaseEntity>bindToLifecycle())

@@ -269,15 +269,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
             }
             if (!CheckUtil.isEmpty(userInfoPhone.tag.sex)){
                 switch (userInfoPhone.tag.sex){
-                    // Sex 0 hides the icon, while 1 and 2 only swap the image and never make it
-                    // visible again. Other values leave the icon unchanged.
+                    // Sex 0 hides the icon; 1 and 2 show it with their image. Other values leave
+                    // the icon unchanged.
                     case 0:
                         fragment_user_sex_girl.setVisibility(View.GONE);
                         break;
                     case 1:
+                        fragment_user_sex_girl.setVisibility(View.VISIBLE);
                         fragment_user_sex_girl.setImageResource(R.drawable.fragment_user_sex_boy);
                         break;
                     case 2:
+                        fragment_user_sex_girl.setVisibility(View.VISIBLE);
                         fragment_user_sex_girl.setImageResource(R.drawable.fragment_user_sex_girl);
                         break;
                 }
