@@ -70,6 +70,7 @@ public final class ClubServer {
         AccountApi.register(s);
         WeChatApi.register(s);
         ClubApi.register(s);
+        UserApi.register(s);
     }
 
     private ClubServer() throws IOException {
