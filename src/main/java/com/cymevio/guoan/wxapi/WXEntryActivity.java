@@ -113,6 +113,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Act
                     finish();
                     break;
                 default:
+                    finish();
                     break;
             }
         }
@@ -122,6 +123,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Act
         WaitProgressDialog.dismissProgressBar();
         if (baseEntity.errCode != 0) {
             Toast.makeText(this, baseEntity.message, Toast.LENGTH_SHORT).show();
+            finish();
         } else {
             User user = (User) baseEntity.tag;
             if (null != user) {
@@ -132,6 +134,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Act
                 EventBus.getDefault().post(new LoginEvent());
             } else {
                 Toast.makeText(this, "登录失败，请稍后再试！", Toast.LENGTH_SHORT).show();
+                finish();
             }
         }
     }

@@ -3,7 +3,6 @@ package com.cymevio.guoan.ui.common;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
@@ -49,22 +48,9 @@ public class BaseFragmentActivity extends LibraryBaseFragmentActivity implements
             common_right_image_lLay2, common_right_text_lLay1,common_right_ll;
     private RelativeLayout common_lLay;
 
-    /**
-     * This overload runs only for the persistable-state form of creation. Orientation and push
-     * tracking are set here, not in onCreate(Bundle).
-     */
-    @Override
-    public void onCreate(Bundle savedInstanceState, PersistableBundle persistentState) {
-        super.onCreate(savedInstanceState, persistentState);
-        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        PushAgent.getInstance(this).onAppStart();
-    }
-
     @Override
     protected void onResume() {
         super.onResume();
-        // The lifecycle stream in this class gets CREATE from onCreate(Bundle), not from the
-        // persistable overload above.
         this.lifecycleSubject.onNext(ActivityEvent.RESUME);
         ClubApp.getInstance().setCurrentActivity(this);
         MobclickAgent.onPageStart(this.getClass().getSimpleName());
@@ -240,6 +226,8 @@ public class BaseFragmentActivity extends LibraryBaseFragmentActivity implements
     @CallSuper
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        PushAgent.getInstance(this).onAppStart();
         this.lifecycleSubject.onNext(ActivityEvent.CREATE);
     }
 

@@ -90,7 +90,7 @@ public class PasswordForgetFragment extends BaseFragment {
                     if (baseEntity.errCode == 0) {
                         WaitProgressDialog.dismissProgressBar();
                         Toast.makeText(getActivity(), "该手机号尚未注册，请先注册", Toast.LENGTH_SHORT).show();
-                        return null;
+                        return Observable.empty();
                     } else {
                         // A nonzero errCode means the number exists, so the chain continues into
                         // the SMS request.

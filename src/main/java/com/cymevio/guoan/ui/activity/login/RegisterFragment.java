@@ -174,7 +174,7 @@ public class RegisterFragment extends BaseFragment {
                             } else {
                                 WaitProgressDialog.dismissProgressBar();
                                 Toast.makeText(getActivity(), entity.message, Toast.LENGTH_SHORT).show();
-                                return null;
+                                return Observable.empty();
                             }
                         }
                     })

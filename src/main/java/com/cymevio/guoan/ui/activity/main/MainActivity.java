@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.config.ClubConfig;
+import com.cymevio.guoan.ui.activity.setting.SettingFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
@@ -51,6 +52,7 @@ public class MainActivity extends BaseFragmentActivity {
         setContentView(R.layout.activity_main);
         ClubConfig.history_year = ClubConfig.year;
         drawer = (DrawerLayout) findViewById(R.id.drawer);
+        getSupportFragmentManager().beginTransaction().replace(R.id.flMenu, SettingFragment.newInstance()).commit();
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
