@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.config.ClubConfig;
+import com.cymevio.guoan.ui.activity.news.NewsFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
@@ -52,6 +53,7 @@ public class MainActivity extends BaseFragmentActivity {
         ClubConfig.history_year = ClubConfig.year;
         drawer = (DrawerLayout) findViewById(R.id.drawer);
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
+        addTab("新闻", NewsFragment.newInstance());
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
@@ -72,6 +74,15 @@ public class MainActivity extends BaseFragmentActivity {
         tab.setText(title);
         titles.add(title);
         tabInfos.add(new LibraryTabbar.TabInfo(tab, fragment));
+    }
+
+    /** 新闻详情(101)的结果交给新闻页 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && data != null) {
+            NewsFragment.newInstance().setRead(requestCode, resultCode, data);
+        }
     }
 
     @Override

@@ -54,6 +54,7 @@ public class NewsFragment extends BaseFragment {
     View tag3=getTabIndicator("比赛");
     View tag4=getTabIndicator("视频");
     // Tab order here fixes the positions 0 to 3 that the page-change switch below relies on.
+    tabInfos.clear();
     tabInfos.add(new LibraryTabbar.TabInfo(tag1, NewsNoticeFragment.newInstance()));
     tabInfos.add(new LibraryTabbar.TabInfo(tag2, NewsClubFragment.newInstance()));
     tabInfos.add(new LibraryTabbar.TabInfo(tag3, NewsMatchFragment.newInstance()));
