@@ -15,6 +15,7 @@ import com.cymevio.guoan.R;
 import com.cymevio.guoan.config.ClubConfig;
 import com.cymevio.guoan.ui.activity.club.ClubFragment;
 import com.cymevio.guoan.ui.activity.setting.SettingFragment;
+import com.cymevio.guoan.ui.activity.news.NewsFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
@@ -56,6 +57,7 @@ public class MainActivity extends BaseFragmentActivity {
         getSupportFragmentManager().beginTransaction().replace(R.id.flMenu, SettingFragment.newInstance()).commit();
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
         addTab("俱乐部", ClubFragment.newInstance());
+        addTab("新闻", NewsFragment.newInstance());
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
@@ -76,6 +78,15 @@ public class MainActivity extends BaseFragmentActivity {
         tab.setText(title);
         titles.add(title);
         tabInfos.add(new LibraryTabbar.TabInfo(tab, fragment));
+    }
+
+    /** 新闻详情(101)的结果交给新闻页 */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 101 && data != null) {
+            NewsFragment.newInstance().setRead(requestCode, resultCode, data);
+        }
     }
 
     @Override
