@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.config.ClubConfig;
+import com.cymevio.guoan.ui.activity.competition.CompetitionFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
@@ -52,6 +53,7 @@ public class MainActivity extends BaseFragmentActivity {
         ClubConfig.history_year = ClubConfig.year;
         drawer = (DrawerLayout) findViewById(R.id.drawer);
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
+        addTab("赛程", CompetitionFragment.newInstance());
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
