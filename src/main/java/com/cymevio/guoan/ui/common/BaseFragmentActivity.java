@@ -7,9 +7,6 @@ import android.os.PersistableBundle;
 import android.support.annotation.CallSuper;
 import android.support.annotation.CheckResult;
 import android.support.annotation.NonNull;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -29,8 +26,6 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import de.greenrobot.event.EventBus;
-
-import java.util.List;
 
 import rx.Observable;
 import rx.subjects.BehaviorSubject;
@@ -287,62 +282,18 @@ public class BaseFragmentActivity extends LibraryBaseFragmentActivity implements
 
 
     /**
-     * Dispatches results of requests started from fragments to the fragment encoded in the
-     * upper bits of the request code, including its nested fragments.
+     * Dispatches results of requests started from fragments, nested ones included, to the fragment
+     * that made the request; FragmentActivity keeps it under the index in the upper bits of the
+     * request code.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        FragmentManager fm = getSupportFragmentManager();
-
-        // The upper 16 bits hold the fragment index plus one, and 0 means the request did not come
-        // from a fragment. Example: 0x20005 targets fragment 1 with raw code 5.
+        // 0 in the upper 16 bits means the request did not come from a fragment.
         int index = (requestCode >> 16);
         if (index == 0) {
             return;
         }
-
-        index--;
-        List s = fm.getFragments();
-        // An index outside the current fragment list is logged and dropped. This can happen when
-        // the fragments changed while the request was pending.
-        if (s == null || index < 0 || index >= s.size()) {
-            Log.w("", "Activity result fragment index out of range: 0x" + Integer.toHexString(requestCode));
-            return;
-        }
-
-        Fragment frag = (Fragment) s.get(index);
-        if (frag == null) {
-            Log.w("", "Activity result no fragment exists for index: 0x" + Integer.toHexString(requestCode));
-        }
-        else {
-            handleResult(frag, requestCode, resultCode, data);
-        }
-    }
-
-    /**
-     * Delivers the result to this fragment and then to all of its descendant fragments. Each one
-     * receives only the lower 16 bits, and the full code is passed down so every level masks it
-     * the same way.
-     */
-    private void handleResult(Fragment frag, int requestCode, int resultCode, Intent data) {
-
-        // requestCode contains the raw requestCode and the fragment index:
-        // requestCode = ((fragmentIndex + 1) << 16) + (requestCode & 0xffff);
-
-        // Call back into the fragment
-        frag.onActivityResult(requestCode & 0xffff, resultCode, data);
-
-        // Now traverse any nested fragments:
-        List<Fragment> frags = frag.getChildFragmentManager().getFragments();
-        if (frags != null) {
-            for (Fragment f : frags) {
-                // Fragment lists can contain null holes for removed fragments, so those entries
-                // are skipped.
-                if (f != null) {
-                    handleResult(f, requestCode, resultCode, data);
-                }
-            }
-        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
 }

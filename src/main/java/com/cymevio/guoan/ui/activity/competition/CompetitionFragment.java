@@ -102,6 +102,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         calV = new MatchCalendarAdapter(activity, getResources(), jumpMonth, jumpYear, year_c, month_c, day_c, null);
         addGridView();
         gridView.setAdapter(calV);
+        updateChangeButton();
         addTextToTopTextView(topText);
         btn_prev_month.setOnClickListener(this);
         btn_next_month.setOnClickListener(this);
