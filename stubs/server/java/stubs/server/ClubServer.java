@@ -72,6 +72,7 @@ public final class ClubServer {
         ClubApi.register(s);
         UserApi.register(s);
         NewsApi.register(s);
+        MatchApi.register(s);
     }
 
     private ClubServer() throws IOException {

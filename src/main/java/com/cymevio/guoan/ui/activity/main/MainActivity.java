@@ -16,6 +16,7 @@ import com.cymevio.guoan.config.ClubConfig;
 import com.cymevio.guoan.ui.activity.club.ClubFragment;
 import com.cymevio.guoan.ui.activity.setting.SettingFragment;
 import com.cymevio.guoan.ui.activity.news.NewsFragment;
+import com.cymevio.guoan.ui.activity.competition.CompetitionFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
@@ -58,6 +59,7 @@ public class MainActivity extends BaseFragmentActivity {
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
         addTab("俱乐部", ClubFragment.newInstance());
         addTab("新闻", NewsFragment.newInstance());
+        addTab("赛程", CompetitionFragment.newInstance());
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
