@@ -278,12 +278,12 @@ public class AFCStandingsFragment extends BaseFragment {
                                         R.drawable.default_news_bg,
                                         R.drawable.default_news_bg,
                                         (ImageView) view.findViewById(R.id.ivGuestLogo));
-                                // Team id "1" is drawn in green. The same id check is used in
+                                // The home club is drawn in green. The same id check is used in
                                 // computeScore and setUpFinal.
-                                if ("1".equals(t.homeTeamId)) {
+                                if (("" + ClubConfig.HomeClubID).equals(t.homeTeamId)) {
                                     ((TextView) view.findViewById(R.id.tvHome)).setTextColor(0xFF00A039);
                                 }
-                                if ("1".equals(t.guestTeamId)) {
+                                if (("" + ClubConfig.HomeClubID).equals(t.guestTeamId)) {
                                     ((TextView) view.findViewById(R.id.tvGuest)).setTextColor(0xFF00A039);
                                 }
                             });
@@ -310,7 +310,7 @@ public class AFCStandingsFragment extends BaseFragment {
                                 ((TextView) view.findViewById(R.id.tvStandingsPoint)).setText(t.totalPoints);
                                 // The table row colour is set on both branches, because the rows
                                 // are rebuilt from scratch on every render.
-                                if ("1".equals(t.teamId)) {
+                                if (("" + ClubConfig.HomeClubID).equals(t.teamId)) {
                                     ((TextView) view.findViewById(R.id.tvStandingsRank)).setTextColor(0xFF00A039);
                                     ((TextView) view.findViewById(R.id.tvStandingsClub)).setTextColor(0xFF00A039);
                                     ((TextView) view.findViewById(R.id.tvStandingsMatch)).setTextColor(0xFF00A039);
@@ -363,17 +363,17 @@ public class AFCStandingsFragment extends BaseFragment {
     }
 
     /**
-     * Sums the scores of a tie from the side of team "1". Whenever team "1" is the away side, home
-     * and away are swapped so that team "1" always ends up in the home columns. For example, 2:1
-     * at home plus 0:3 away gives 5:1. If no match involves team "1", the sum is taken from the
-     * guest side of each match. The names and logos are copied from the last match in the list.
+     * Sums the scores of a tie from the side of the home club. Whenever the home club is the away
+     * side, home and away are swapped so that the home club always ends up in the home columns. For
+     * example, 2:1 at home plus 0:3 away gives 5:1. If no match involves the home club, the sum is
+     * taken from the guest side of each match. The names and logos are copied from the last match in the list.
      */
     private LeagueCalendar computeScore(List<LeagueCalendar> list) {
         LeagueCalendar leagueCalendar = new LeagueCalendar();
         int home = 0;
         int guest = 0;
         for (int i = 0; i < list.size(); i++) {
-            if ("1".equals(list.get(i).homeTeamId)) {
+            if (("" + ClubConfig.HomeClubID).equals(list.get(i).homeTeamId)) {
                 home += list.get(i).masterScore;
                 guest += list.get(i).guestScore;
                 leagueCalendar.homeTeamLogo = list.get(i).homeTeamLogo;
@@ -389,9 +389,9 @@ public class AFCStandingsFragment extends BaseFragment {
                 leagueCalendar.guestTeamName = list.get(i).homeTeamName;
             }
         }
-        // Marks the aggregate row as belonging to team "1" so that its home name is coloured
+        // Marks the aggregate row as belonging to the home club so that its home name is coloured
         // green.
-        leagueCalendar.homeTeamId = "1";
+        leagueCalendar.homeTeamId = "" + ClubConfig.HomeClubID;
         leagueCalendar.masterScore = home;
         leagueCalendar.guestScore = guest;
         return leagueCalendar;
@@ -429,10 +429,10 @@ public class AFCStandingsFragment extends BaseFragment {
                                     R.drawable.default_news_bg,
                                     R.drawable.default_news_bg,
                                     (ImageView) view.findViewById(R.id.ivGuestLogo));
-                            if ("1".equals(calendar.homeTeamId)) {
+                            if (("" + ClubConfig.HomeClubID).equals(calendar.homeTeamId)) {
                                 ((TextView) view.findViewById(R.id.tvHome)).setTextColor(0xFF00A039);
                             }
-                            if ("1".equals(calendar.guestTeamId)) {
+                            if (("" + ClubConfig.HomeClubID).equals(calendar.guestTeamId)) {
                                 ((TextView) view.findViewById(R.id.tvGuest)).setTextColor(0xFF00A039);
                             }
                         });

@@ -13,7 +13,9 @@ import android.widget.TextView;
 
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.config.ClubConfig;
+import com.cymevio.guoan.ui.activity.data.DataFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
+import com.cymevio.guoan.ui.util.utils.ChooseHistoryYearDialog;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
 import java.util.ArrayList;
@@ -52,16 +54,19 @@ public class MainActivity extends BaseFragmentActivity {
         ClubConfig.history_year = ClubConfig.year;
         drawer = (DrawerLayout) findViewById(R.id.drawer);
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
+        addTab("数据", DataFragment.newInstance());
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
             public boolean onPageSelected(int position, Fragment fragment) {
                 setCommonTitle(titles.get(position));
+                setPageHeader(titles.get(position));
                 return false;
             }
         });
         if (!titles.isEmpty()) {
             setCommonTitle(titles.get(0));
+            setPageHeader(titles.get(0));
         }
         registerReceiver(userReceiver, new IntentFilter("UserFragment"));
     }
@@ -72,6 +77,27 @@ public class MainActivity extends BaseFragmentActivity {
         tab.setText(title);
         titles.add(title);
         tabInfos.add(new LibraryTabbar.TabInfo(tab, fragment));
+    }
+
+    /** 页面标题栏右侧：数据页显示赛季"YYYY年"，点击选择赛季 */
+    private void setPageHeader(String title) {
+        if ("数据".equals(title)) {
+            setCommonRight(ClubConfig.history_year + "年", R.drawable.data_year_arrow,
+                    v -> startActivityForResult(new Intent(this, ChooseHistoryYearDialog.class),
+                            ChooseHistoryYearDialog.INTENT_CODE));
+        } else {
+            setCommonRight(0, 0, null, null);
+            setCommonRight2Gone();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == ChooseHistoryYearDialog.INTENT_CODE && resultCode == RESULT_OK && data != null) {
+            setRightYear(Integer.parseInt(data.getStringExtra(ChooseHistoryYearDialog.INTENT_ENTITY)));
+            return;
+        }
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

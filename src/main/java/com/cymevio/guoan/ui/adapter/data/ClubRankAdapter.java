@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cymevio.guoan.R;
+import com.cymevio.guoan.config.ClubConfig;
 import com.cymevio.guoan.entity.data.LeagueTable;
 import com.cymevio.guoan.ui.common.BaseAdapter;
 import com.squareup.picasso.Picasso;
@@ -87,9 +88,9 @@ public class ClubRankAdapter extends BaseAdapter<List> {
                 llHead.setBackgroundColor(0xFFFFFFFF);
                 setTextColor(0xFF333333);
             }
-            // The row whose team id is "1" overrides the top-four or plain colors, keeping white
-            // text.
-            if ("1".equals(list.get(position).teamId)) {
+            // The row whose team id is the home club's overrides the top-four or plain colors,
+            // keeping white text.
+            if (("" + ClubConfig.HomeClubID).equals(list.get(position).teamId)) {
                 llHead.setBackgroundColor(0xFF008D0B);
                 setTextColor(0xFFFFFFFF);
             }

@@ -10,6 +10,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cymevio.guoan.R;
+import com.cymevio.guoan.config.ClubConfig;
 import com.cymevio.guoan.entity.data.PlayerData;
 import com.cymevio.guoan.ui.common.BaseAdapter;
 import com.squareup.picasso.Picasso;
@@ -64,8 +65,8 @@ public class PlayerRankAdapter extends BaseAdapter<List> {
                 // logo looks like one still loading.
                 Picasso.with(ctx).load(p.teamLogo).error(R.drawable.default_news_bg).placeholder(R.drawable.default_news_bg).into(ivClubLogo);
 
-                // rows of team "1" get a highlight colour
-                if ("1".equals(list.get(i).teamId)) {
+                // rows of the home club get a highlight colour
+                if (("" + ClubConfig.HomeClubID).equals(list.get(i).teamId)) {
                     // Both branches must set a colour because recycled rows keep the colour of
                     // their previous player.
                     setTextColor(0xff008d0b);
