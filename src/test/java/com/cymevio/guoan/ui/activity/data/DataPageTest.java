@@ -47,28 +47,28 @@ public class DataPageTest extends AppTest {
     public void scheduleListsTheSeasonsMatchesAndACurrentSeasonRowOpensTheMatch() {
         MainActivity main = DataPages.open();
         View league = loaded(CSLScheduleFragment.newInstance());
-        assertEquals(7, rows(league));
+        assertEquals(11, rows(league));
         View first = row(league, 0);
         assertEquals("第1轮 2016年3月5日 星期六", text(first, R.id.tvScheduleInfo));
         assertEquals("北京国安", text(first, R.id.tvScheduleHomeName));
-        assertEquals("上海申花", text(first, R.id.tvScheduleGuestName));
-        assertEquals("1:1", text(first, R.id.tvScheduleTime));
+        assertEquals("长春亚泰", text(first, R.id.tvScheduleGuestName));
+        assertEquals("1:0", text(first, R.id.tvScheduleTime));
         assertEquals("已结束", text(first, R.id.tvScheduleState));
-        View coming = row(league, 5);
-        assertEquals("河北华夏", text(coming, R.id.tvScheduleHomeName));
-        assertEquals("开赛时间:19:00", text(coming, R.id.tvScheduleTime));
+        View coming = row(league, 7);
+        assertEquals("河北华夏", text(coming, R.id.tvScheduleGuestName));
+        assertEquals("开赛时间:19:35", text(coming, R.id.tvScheduleTime));
         assertEquals("未开始", text(coming, R.id.tvScheduleState));
 
         ListView list = (ListView) league.findViewById(R.id.XlDataSchedule);
-        list.performItemClick(coming, 6, 0);
+        list.performItemClick(coming, 8, 0);
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MATCH_DETAIL, detail.getComponent().getClassName());
-        assertEquals("16019", ((LeagueCalendar) detail.getSerializableExtra("LeagueCalendar")).id);
+        assertEquals("1609", ((LeagueCalendar) detail.getSerializableExtra("LeagueCalendar")).id);
 
         tab(main.findViewById(R.id.tabbar), "亚冠联赛");
         View asian = loaded(AFCScheduleFragment.newInstance());
         assertTrue(asian.isShown());
-        assertEquals(11, rows(asian));
+        assertEquals(9, rows(asian));
         assertEquals("资格赛 附加赛 2016年2月9日 星期二", text(row(asian, 0), R.id.tvScheduleInfo));
         assertEquals("小组赛 第1轮 2016年2月23日 星期二", text(row(asian, 1), R.id.tvScheduleInfo));
         assertEquals("1/8决赛首回合 2016年5月17日 星期二", text(row(asian, 7), R.id.tvScheduleInfo));
@@ -83,7 +83,7 @@ public class DataPageTest extends AppTest {
         assertEquals(16, rows(table));
         assertEquals("广州恒大", text(row(table, 0), R.id.tvStandingsClub));
         View club = row(table, 3);
-        assertEquals(Arrays.asList("4", "北京国安", "28", "13", "9", "6", "40/30", "10", "48"), texts(club));
+        assertEquals(Arrays.asList("4", "北京国安", "12", "6", "3", "3", "18/12", "6", "21"), texts(club));
         assertEquals(0xFF008D0B, ((ColorDrawable) club.getBackground()).getColor());
 
         // The other competition opens on the same sub-tab.
@@ -99,7 +99,7 @@ public class DataPageTest extends AppTest {
         assertEquals(Arrays.asList("总分", "北京国安", "5:1", "首尔FC"), match(asian, R.id.llAFCEighth, 1));
         assertEquals(Arrays.asList("主/客", "北京国安", "2:1", "首尔FC"), match(asian, R.id.llAFCEighth, 2));
         assertEquals(Arrays.asList("主/客", "首尔FC", "0:3", "北京国安"), match(asian, R.id.llAFCEighth, 3));
-        assertEquals(Arrays.asList("总分", "北京国安", "3:1", "鹿岛鹿角"), match(asian, R.id.llAFCQuarter, 1));
+        assertFalse(asian.findViewById(R.id.llAFCQuarter).isShown());
         assertFalse(asian.findViewById(R.id.llAFCHalf).isShown());
         assertFalse(asian.findViewById(R.id.llAFCFinal).isShown());
     }
@@ -109,23 +109,23 @@ public class DataPageTest extends AppTest {
         MainActivity main = DataPages.open();
         tab(CSLDataFragment.newInstance().getView(), "射手");
         View scorers = loaded(CSLShooterFragment.newInstance());
-        assertEquals(Arrays.asList("1", "阿兰多", "广州恒大", "19"), texts(row(scorers, 0)));
-        View club = row(scorers, 4);
-        assertEquals(Arrays.asList("5", "卡尔德", "北京国安", "12"), texts(club));
+        assertEquals(Arrays.asList("1", "高拉特", "广州恒大", "9"), texts(row(scorers, 0)));
+        View club = row(scorers, 6);
+        assertEquals(Arrays.asList("7", "赵鹏", "北京国安", "3"), texts(club));
         assertEquals(0xFF008D0B, ((TextView) club.findViewById(R.id.tvStandingsPlayerName)).getCurrentTextColor());
 
         tab(CSLDataFragment.newInstance().getView(), "助攻");
         View assists = loaded(CSLAssistanceFragment.newInstance());
         assertTrue(assists.isShown());
-        assertEquals(Arrays.asList("1", "孔达", "上海上港", "10"), texts(row(assists, 0)));
-        assertEquals(Arrays.asList("3", "王子健", "北京国安", "7"), texts(row(assists, 2)));
-        assertEquals(Arrays.asList("3", "吴一凡", "江苏苏宁", "7"), texts(row(assists, 3)));
+        assertEquals(Arrays.asList("1", "胡尔克", "上海上港", "6"), texts(row(assists, 0)));
+        assertEquals(Arrays.asList("3", "埃尔克森", "上海上港", "3"), texts(row(assists, 2)));
+        assertEquals(Arrays.asList("3", "郜林", "广州恒大", "3"), texts(row(assists, 3)));
 
         tab(main.findViewById(R.id.tabbar), "足协杯");
         View cup = loaded(CFAAssistanceFragment.newInstance());
         assertTrue(cup.isShown());
         assertEquals(1, rows(cup));
-        assertEquals(Arrays.asList("1", "王子健", "北京国安", "2"), texts(row(cup, 0)));
+        assertEquals(Arrays.asList("1", "马超", "北京国安", "1"), texts(row(cup, 0)));
     }
 
     @Test
