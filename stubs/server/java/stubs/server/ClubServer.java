@@ -73,6 +73,7 @@ public final class ClubServer {
         UserApi.register(s);
         NewsApi.register(s);
         MatchApi.register(s);
+        DataApi.register(s);
     }
 
     private ClubServer() throws IOException {

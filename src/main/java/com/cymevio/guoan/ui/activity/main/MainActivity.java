@@ -17,7 +17,9 @@ import com.cymevio.guoan.ui.activity.club.ClubFragment;
 import com.cymevio.guoan.ui.activity.setting.SettingFragment;
 import com.cymevio.guoan.ui.activity.news.NewsFragment;
 import com.cymevio.guoan.ui.activity.competition.CompetitionFragment;
+import com.cymevio.guoan.ui.activity.data.DataFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
+import com.cymevio.guoan.ui.util.utils.ChooseHistoryYearDialog;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
 import java.util.ArrayList;
@@ -60,16 +62,19 @@ public class MainActivity extends BaseFragmentActivity {
         addTab("俱乐部", ClubFragment.newInstance());
         addTab("新闻", NewsFragment.newInstance());
         addTab("赛程", CompetitionFragment.newInstance());
+        addTab("数据", DataFragment.newInstance());
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
             public boolean onPageSelected(int position, Fragment fragment) {
                 setCommonTitle(titles.get(position));
+                setPageHeader(titles.get(position));
                 return false;
             }
         });
         if (!titles.isEmpty()) {
             setCommonTitle(titles.get(0));
+            setPageHeader(titles.get(0));
         }
         registerReceiver(userReceiver, new IntentFilter("UserFragment"));
     }
@@ -90,6 +95,20 @@ public class MainActivity extends BaseFragmentActivity {
             NewsFragment.newInstance().setRead(requestCode, resultCode, data);
         }
     }
+
+    /** 页面标题栏右侧：数据页显示赛季"YYYY年"，点击选择赛季 */
+    private void setPageHeader(String title) {
+        if ("数据".equals(title)) {
+            setCommonRight(ClubConfig.history_year + "年", R.drawable.data_year_arrow,
+                    v -> startActivityForResult(new Intent(this, ChooseHistoryYearDialog.class),
+                            ChooseHistoryYearDialog.INTENT_CODE));
+        } else {
+            setCommonRight(0, 0, null, null);
+            setCommonRight2Gone();
+
+        if (requestCode == ChooseHistoryYearDialog.INTENT_CODE && resultCode == RESULT_OK && data != null) {
+            setRightYear(Integer.parseInt(data.getStringExtra(ChooseHistoryYearDialog.INTENT_ENTITY)));
+            return;
 
     @Override
     protected void onDestroy() {
