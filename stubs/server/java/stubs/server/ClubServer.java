@@ -69,6 +69,7 @@ public final class ClubServer {
         FrameApi.register(s);
         AccountApi.register(s);
         WeChatApi.register(s);
+        CircleApi.register(s);
     }
 
     private ClubServer() throws IOException {

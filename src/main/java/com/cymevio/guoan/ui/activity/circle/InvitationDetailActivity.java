@@ -36,7 +36,6 @@ import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
 import com.cymevio.guoan.ui.util.emoji.EmojiLayout;
 import com.cymevio.guoan.ui.util.emoji.EmojiParser;
 import com.cymevio.guoan.ui.util.emoji.EmojiTextView;
-import com.cymevio.guoan.ui.util.imageloader.SelectActivity;
 import com.cymevio.guoan.ui.view.WaitProgressDialog;
 import com.cymevio.guoan.util.CommonDialog;
 import com.cymevio.guoan.util.PicassoManager;
@@ -234,13 +233,27 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         }, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // With no stored user id the request is skipped and the user goes straight to log in.
                 if (CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
                     startActivity(new Intent(InvitationDetailActivity.this, LoginActivity.class));
-                } else {
-                    // info() fetches the nickname first and then calls getUsers(). That order
-                    // guarantees NickName is set before the menu can trigger a like.
-                    info();
+                    return;
                 }
+                // Delivery is on the main thread, because the handler touches the activity; it stops
+                // with the activity's lifecycle.
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(InvitationDetailActivity.this.bindToLifecycle()).subscribe(baseEntity -> {
+                    // info() is called only when the token check returns errCode 0. It fetches the
+                    // nickname first and then calls getUsers(). That order guarantees NickName is
+                    // set before the menu can trigger a like.
+                    if (baseEntity.errCode == 0) {
+                        info();
+                        return;
+                    }
+                    ToastUtil.toast("请重新登录");
+                    startActivity(new Intent(InvitationDetailActivity.this, LoginActivity.class));
+                }, th -> {
+                    Logger.d(Log.getStackTraceString(th));
+                    Toast.makeText(InvitationDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
+                });
             }
         });
     }
@@ -691,21 +704,27 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 break;
         }
         userId = PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_USERID, "");
-        // The callback only sends a comment when the user is logged in and has a union user id. A
-        // login without that id is treated as expired and sent back to login.
-        adapter = new InvitationDetailAdapter(this, new InvitationDetailAdapter.IReplyContent() {
+        // A floor opens its reply detail; a name or avatar opens that user's page.
+        adapter = new InvitationDetailAdapter(this, new InvitationDetailAdapter.InvitationListener() {
             @Override
-            public void replyContent(String replyId, String authorId, String comment) {
-                if (UserManager.getInstance().isLogined()) {
-                    if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
-                        setCommentReply(replyId, topicId, authorId, comment);
-                    } else {
-                        ToastUtil.toast("登录信息已过期，请重新登录");
-                        startActivity(new Intent(InvitationDetailActivity.this, LoginActivity.class));
-                    }
-                } else {
-                    startActivity(new Intent(InvitationDetailActivity.this, LoginActivity.class));
+            public void ItemOnClick(CircleDetailEntity.Data.Replies.RepliesData data) {
+                // Opens reply detail only when the reply carries a user with a non-empty id;
+                // otherwise the tap does nothing.
+                if (!CheckUtil.isEmpty(data.user) && !CheckUtil.isEmpty(data.user.userId)) {
+                    // By name until NotificationReplyDetailActivity is in the build (issue 11).
+                    Intent intent = new Intent().setClassName(InvitationDetailActivity.this, "com.cymevio.guoan.ui.activity.circle.NotificationReplyDetailActivity");
+                    intent.putExtra("intent_type", 1002);
+                    // Written to preferences before the launch, so the detail screen can read the
+                    // type it was opened for.
+                    PreferencesUtil.putPreferences(ClubConfig.NOTIFICATION_TYPE, 2001);
+                    intent.putExtra("intent_entity", data);
+                    startActivity(intent);
                 }
+            }
+
+            @Override
+            public void IconClick(String useId) {
+                openUser(useId);
             }
         }, userId);
         activity_invitation_xListView.setAdapter(adapter);
@@ -1035,10 +1054,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         activity_invitation_detail_user_icon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(InvitationDetailActivity.this, UserAndTaActivity.class);
-                intent.putExtra(INTENT_TYPE, INTENT_CODE);
-                intent.putExtra(ClubConfig.INVITATIONDETAIL_USERID, topicsData.user.userId);
-                startActivity(intent);
+                openUser(topicsData.user.userId + "");
             }
         });
         /*
@@ -1047,10 +1063,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         activity_invitation_detail_username.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(InvitationDetailActivity.this, UserAndTaActivity.class);
-                intent.putExtra(INTENT_TYPE, INTENT_CODE);
-                intent.putExtra(ClubConfig.INVITATIONDETAIL_USERID, topicsData.user.userId);
-                startActivity(intent);
+                openUser(topicsData.user.userId + "");
             }
         });
         if (!CheckUtil.isEmpty(topicsData.createdAt)) {
@@ -1158,12 +1171,48 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             case R.id.activity_invitation_detail_select_images:
                 // Image selection runs in another screen, and this one closes. The result comes
                 // back as a new launch of this screen with INTENT_TYPE 1001.
-                Intent intent = new Intent(this, SelectActivity.class);
+                // By name until SelectActivity is in the build (issue 11).
+                Intent intent = new Intent().setClassName(this, "com.cymevio.guoan.ui.util.imageloader.SelectActivity");
                 intent.putExtra(INTENT_TYPE, INTENT_CODE);
                 startActivity(intent);
                 finish();
                 break;
         }
+    }
+
+    /**
+     * Opens a user's page after a token check: the user's own id goes back to my page in
+     * MainActivity (the "UserFragment" broadcast) and closes this screen; any other id opens
+     * OtherUserActivity.
+     */
+    private void openUser(final String useId) {
+        // Set before the token request starts, so it holds "401" whether or not the check
+        // succeeds.
+        CheckStatus = "401";
+        RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(this.bindToLifecycle()).subscribe(result -> {
+            // A nonzero errCode is treated as an expired session, whatever the code is.
+            if (result.errCode == 0) {
+                if (CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
+                    startActivity(new Intent(this, LoginActivity.class));
+                } else if (useId.equals(UserManager.getInstance().getUnionUserId())) {
+                    Intent intent = new Intent();
+                    intent.setAction("UserFragment");
+                    sendBroadcast(intent);
+                    finish();
+                } else {
+                    // By name until OtherUserActivity is in the build (issue 9).
+                    Intent intent2 = new Intent().setClassName(this, "com.cymevio.guoan.ui.activity.user.OtherUserActivity");
+                    intent2.putExtra("userId", useId + "");
+                    startActivity(intent2);
+                }
+            } else {
+                ToastUtil.toast("请重新登录");
+                startActivity(new Intent(this, LoginActivity.class));
+            }
+        }, throwable -> {
+            Logger.d(Log.getStackTraceString(throwable));
+            Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
+        });
     }
 
     /*

@@ -20,6 +20,7 @@ import com.cymevio.guoan.entity.circle.ReplyDetailEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.common.BaseActivity;
 import com.cymevio.guoan.util.PicassoManager;
+import com.cymevio.guoan.util.UserManager;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -236,8 +237,8 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
 						content = activity_report_ed.getText().toString().trim();
 						break;
 				}
-				// The reporter id is passed as the fixed string "2".
-				reportsMainTopic(topicId, content, "2");
+				// The reporter is the logged-in user.
+				reportsMainTopic(topicId, content, UserManager.getInstance().getUnionUserId());
 				break;
 		}
 	}

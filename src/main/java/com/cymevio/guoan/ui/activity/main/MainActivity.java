@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.config.ClubConfig;
+import com.cymevio.guoan.ui.activity.circle.CircleFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
@@ -28,6 +29,7 @@ public class MainActivity extends BaseFragmentActivity {
     private final List<LibraryTabbar.TabInfo> tabInfos = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private int userTab = -1;
+    private boolean circleHeader;
 
     /** "UserFragment" 广播：切换到我的页面 */
     private final BroadcastReceiver userReceiver = new BroadcastReceiver() {
@@ -52,16 +54,19 @@ public class MainActivity extends BaseFragmentActivity {
         ClubConfig.history_year = ClubConfig.year;
         drawer = (DrawerLayout) findViewById(R.id.drawer);
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
+        addTab("圈子", CircleFragment.newInstance());
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
             public boolean onPageSelected(int position, Fragment fragment) {
                 setCommonTitle(titles.get(position));
+                setCircleHeader(titles.get(position));
                 return false;
             }
         });
         if (!titles.isEmpty()) {
             setCommonTitle(titles.get(0));
+            setCircleHeader(titles.get(0));
         }
         registerReceiver(userReceiver, new IntentFilter("UserFragment"));
     }
@@ -72,6 +77,21 @@ public class MainActivity extends BaseFragmentActivity {
         tab.setText(title);
         titles.add(title);
         tabInfos.add(new LibraryTabbar.TabInfo(tab, fragment));
+    }
+
+    /** 圈子页头部右侧：通知、发帖；离开圈子页时收起 */
+    private void setCircleHeader(String title) {
+        if ("圈子".equals(title)) {
+            circleHeader = true;
+            // By name until NotificationActivity and IssueActivity are in the build (issue 11).
+            setCommonRight(R.drawable.main_circle_notification, R.drawable.main_circle_issue,
+                    v -> startActivity(new Intent().setClassName(this, "com.cymevio.guoan.ui.activity.circle.NotificationActivity")),
+                    v -> startActivity(new Intent().setClassName(this, "com.cymevio.guoan.ui.activity.circle.IssueActivity").putExtra("intent_type", 1002)));
+        } else if (circleHeader) {
+            circleHeader = false;
+            setCommonRight1Gone();
+            setCommonRight2Gone();
+        }
     }
 
     @Override

@@ -1,0 +1,113 @@
+package com.cymevio.guoan.ui.activity.circle;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.text.Spanned;
+import android.view.View;
+import android.widget.GridView;
+
+import com.cymevio.guoan.AppTest;
+import com.cymevio.guoan.R;
+import com.cymevio.guoan.config.ClubConfig;
+import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;
+import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
+import com.galvino.library.util.PreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import stubs.server.CircleApi;
+
+import static com.cymevio.guoan.ui.activity.circle.CircleSteps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Replying to a topic, the emoji panel, and the authors' pages from a topic. */
+public class CircleReplyTest extends AppTest {
+
+    @Before
+    public void fresh() {
+        CircleFragment.instance = null;
+    }
+
+    private static int spans(EmojiEditText e) {
+        return e.getText().getSpans(0, e.length(), CenteredEmojiSpan.class).length;
+    }
+
+    @Test
+    public void replyAddsAFloorShownAfterTheReload() {
+        login("13800000002", "abc456");
+        String title = "回复测试" + System.nanoTime();
+        int id = post(title, "来聊聊");
+        InvitationDetailActivity topic = open(forum(), title);
+        EmojiEditText input = (EmojiEditText) topic.findViewById(R.id.etContent);
+        input.setText("   ");
+        topic.findViewById(R.id.activity_issue_done).performClick();
+        waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("输入内容不能为空", ShadowToast.getTextOfLatestToast());
+
+        input.setEmojiText("加油[哈哈]");
+        topic.findViewById(R.id.activity_issue_done).performClick();
+        waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("", input.getText().toString());
+        assertEquals("1", ClubConfig.Change);
+        int list = R.id.activity_invitation_xListView;
+        waitFor(() -> rows(topic, list) == 1);
+        View floor = row(topic, list, 0);
+        assertEquals("1楼", text(floor, R.id.activity_invitation_floor));
+        assertEquals("绿色小雨", text(floor, R.id.activity_invitation_detail_username));
+        assertEquals("加油[哈哈]", text(floor, R.id.activity_invitation_detail_reply_content));
+        assertEquals("praise=0 reply=1 best=0 top=0 deleted=0", CircleApi.state(id));
+    }
+
+    @Test
+    public void emojiPanelPutsTokensAsPicturesUpToTen() {
+        login("13800000002", "abc456");
+        InvitationDetailActivity topic = open(forum(), "今晚工体见！");
+        topic.findViewById(R.id.activity_issue_face).performClick();
+        assertEquals(View.VISIBLE, topic.findViewById(R.id.emojiLayout).getVisibility());
+        ViewPager pager = (ViewPager) topic.findViewById(R.id.vpEmoji);
+        assertEquals(5, pager.getAdapter().getCount());
+        waitFor(() -> pager.getChildCount() > 0);
+        GridView page = (GridView) pager.getChildAt(0);
+        EmojiEditText input = (EmojiEditText) topic.findViewById(R.id.etContent);
+        for (int i = 0; i < 10; i++) {
+            page.performItemClick(null, 1, 0);
+        }
+        assertEquals(10, spans(input));
+        assertTrue(input.getText().toString().startsWith("[拜拜][拜拜]"));
+        page.performItemClick(null, 0, 0);
+        assertEquals("一次最多发送10个表情!", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, spans(input));
+    }
+
+    @Test
+    public void namesOpenTheAuthorsPageOrMyOwnAndAFloorOpensItsDetail() {
+        login("13800000002", "abc456");
+        InvitationDetailActivity topic = open(forum(), "今晚工体见！");
+        topic.findViewById(R.id.activity_invitation_detail_username).performClick();
+        waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+        Intent other = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cymevio.guoan.ui.activity.user.OtherUserActivity", other.getComponent().getClassName());
+        assertEquals("1001", other.getStringExtra("userId"));
+
+        int list = R.id.activity_invitation_xListView;
+        waitFor(() -> rows(topic, list) > 0);
+        View floor1 = row(topic, list, 0);
+        floor1.findViewById(R.id.activity_invitation_detail_item_reply_lay).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.cymevio.guoan.ui.activity.circle.NotificationReplyDetailActivity", detail.getComponent().getClassName());
+        assertEquals(2001, (int) PreferencesUtil.getPreferences(ClubConfig.NOTIFICATION_TYPE, 0));
+
+        // Floor 1 is mine: my page is shown in MainActivity and the topic closes.
+        floor1.findViewById(R.id.activity_invitation_detail_username).performClick();
+        waitFor(topic::isFinishing);
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertEquals("UserFragment", sent.get(sent.size() - 1).getAction());
+    }
+}
