@@ -74,6 +74,7 @@ public final class ClubServer {
         NewsApi.register(s);
         MatchApi.register(s);
         DataApi.register(s);
+        CircleApi.register(s);
     }
 
     private ClubServer() throws IOException {

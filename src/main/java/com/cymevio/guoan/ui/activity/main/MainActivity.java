@@ -34,6 +34,7 @@ public class MainActivity extends BaseFragmentActivity {
     private final List<LibraryTabbar.TabInfo> tabInfos = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private int userTab = -1;
+    private boolean circleHeader;
 
     /** "UserFragment" 广播：切换到我的页面 */
     private final BroadcastReceiver userReceiver = new BroadcastReceiver() {
