@@ -24,7 +24,6 @@ import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.entity.notification.AppointEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
-import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.AppointAdapter;
 import com.cymevio.guoan.ui.common.BaseFragment;
 import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;
@@ -121,7 +120,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                     InvitationDetailActivity.CheckStatus = "400";
                     PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID,entity.target.sectionId+"");
                     PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_TOPICID,entity.target.topicId+"");
-                    PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_USERID,entity.userId);
+                    PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_USERID,entity.target.authorId);
                     startActivity(intent);
                 }
             }
@@ -137,7 +136,8 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                         activity.sendBroadcast(intent);
                         NotificationActivity.notificationActivity.finish();
                     } else {
-                        Intent intentuser = new Intent(activity, OtherUserActivity.class);
+                        // By name until OtherUserActivity is in the build (issue 9).
+                        Intent intentuser = new Intent().setClassName(activity, "com.cymevio.guoan.ui.activity.user.OtherUserActivity");
                         intentuser.putExtra("userId", entity.from.userId + "");
                         startActivity(intentuser);
                     }
@@ -188,7 +188,9 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
     public void initData() {
         super.initData();
         // Checks the token first; the list is loaded and the mentions are marked through
-        // postAppoint only when errCode is 0, otherwise the user is sent to log in.
+        // postAppoint only when errCode is 0, otherwise the user is sent to log in. The shared
+        // fragment starts again from page 1 each time its view is made.
+        page = 1;
         RestClient.getInstance().getUserService().checkToken(new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

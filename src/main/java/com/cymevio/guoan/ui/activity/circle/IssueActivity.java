@@ -129,11 +129,10 @@ public class IssueActivity extends BaseActivity {
 
     private InputMethodManager mInputMethodManager;
     /**
-     * TITLE and CONTENT are never assigned, so both are null when used as preference keys. The
-     * draft saved in ImageIntent and read back in initWidget shares that single null key.
+     * Preference keys of the draft saved in ImageIntent and read back in initWidget.
      */
-    public String TITLE;
-    public String CONTENT;
+    public String TITLE = "issue_draft_title";
+    public String CONTENT = "issue_draft_content";
     /**
      * Count of images still waiting to upload. It is set to images.size() when sending starts and
      * decremented after each successful upload.
@@ -141,8 +140,7 @@ public class IssueActivity extends BaseActivity {
     private int imageSize;//发帖图片的总数
 
     /**
-     * name and id hold the users picked in PointListActivity, in matching order. onActivityResult
-     * replaces both lists.
+     * name holds the users picked last in PointListActivity, id all picked ids, in matching order.
      */
     List<String> name = new ArrayList<String>();
     List<String> id = new ArrayList<String>();
@@ -435,9 +433,10 @@ public class IssueActivity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK){
             switch (requestCode){
                 case 1000:
-                    // Both extras replace the old lists. If either is missing, the field becomes
-                    // null; the isEmpty checks below guard the loops.
-                    id = (List <String>) data.getSerializableExtra("intent_userid");
+                    // The names replace the old list; the new ids are added to the earlier picks,
+                    // which the next PointListActivity refuses to repeat. If either extra is
+                    // missing, the list becomes null; the isEmpty checks below guard the loops.
+                    List <String> picked = (List <String>) data.getSerializableExtra("intent_userid");
                     name = (List <String>) data.getSerializableExtra("intent_username");
 
                     String str = mContentET.getText().toString();
@@ -450,17 +449,13 @@ public class IssueActivity extends BaseActivity {
                     }
                     mContentET.setEmojiText(str);
 
-                    if (!CheckUtil.isEmpty(id)){
-                        // The ids are joined with commas, e.g. ["12","34"] gives "12,34". The
-                        // result is appended to userId without being reset, so a second pick
-                        // extends the earlier string.
-                        for (int i = 0;i < id.size();i++) {
-                            if (i == id.size() - 1) {
-                                userId += id.get(i);
-                            } else {
-                                userId += id.get(i) + ",";
-                            }
+                    if (!CheckUtil.isEmpty(picked)){
+                        // The ids are joined with commas, e.g. ["12","34"] gives "12,34"; a second
+                        // pick extends the earlier string, e.g. "12,34,56".
+                        for (int i = 0;i < picked.size();i++) {
+                            userId += (CheckUtil.isEmpty(userId) ? "" : ",") + picked.get(i);
                         }
+                        id.addAll(picked);
                     }
                     break;
                 default:break;

@@ -33,7 +33,6 @@ import com.cymevio.guoan.entity.notification.AppointEntity;
 import com.cymevio.guoan.entity.notification.ReplyEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
-import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.NotificationReplyDetailAdapter;
 import com.cymevio.guoan.ui.adapter.circle.NotificationReplyDetailAdapter1;
 import com.cymevio.guoan.ui.common.BaseActivity;
@@ -73,6 +72,8 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
      * screen.
      */
     public static final int INTENT_CODE = 2002;
+    /** By name until OtherUserActivity is in the build (issue 9). */
+    private static final String OTHER_USER = "com.cymevio.guoan.ui.activity.user.OtherUserActivity";
 
 
     /**
@@ -336,7 +337,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 finish();
                             } else {
                                 //判断跳转用户是否是自己
-                                Intent intent = new Intent(NotificationReplyDetailActivity.this, OtherUserActivity.class);
+                                Intent intent = new Intent().setClassName(NotificationReplyDetailActivity.this, OTHER_USER);
                                 intent.putExtra("userId", entity.authorId + "");
                                 startActivity(intent);
                             }
@@ -371,7 +372,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 finish();
                             } else {
                                 //判断跳转用户是否是自己
-                                Intent intent = new Intent(NotificationReplyDetailActivity.this, OtherUserActivity.class);
+                                Intent intent = new Intent().setClassName(NotificationReplyDetailActivity.this, OTHER_USER);
                                 intent.putExtra("userId", entity.authorId + "");
                                 startActivity(intent);
                             }
@@ -394,6 +395,10 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         });
         fragment_invitation_xListView.setAdapter(adapter);
         fragment_invitation_xListView.showOrHideFooter(false);
+        // Asks now whether I am an admin, so the menu knows it at the first tap.
+        if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
+            getUsers();
+        }
         // The first load goes without a page number, and its result is appended.
         getData(PreferencesUtil.getPreferences(ClubConfig.NOTIFICATION_TOPICID, ""), PreferencesUtil.getPreferences(ClubConfig.NOTIFICATION_SELECTIONID, ""), false);
     }
@@ -447,8 +452,8 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         if (CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
                             startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                         } else {
-                            // Only starts the request. isCheckUser below still holds the earlier
-                            // answer.
+                            // Refreshes the answer for the next time; isCheckUser below holds the
+                            // answer asked for when the screen opened.
                             getUsers();
                             // Admins and the reply's own author get delete; everyone else gets
                             // report.
@@ -457,7 +462,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                             if (isCheckUser) {//超级管理员
                                 deleteStr = "删除";
                             } else {
-                                if (UserManager.getInstance().getUnionUserId().equals(userId)) {
+                                if (UserManager.getInstance().getUnionUserId().equals(userId) || UserManager.getInstance().getUnionUserId().equals(replyDetailEntity.data.reply.authorId)) {
                                     deleteStr = "删除";
                                     report = "";
                                 } else {
@@ -497,7 +502,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 @Override
                                 public void ReportClick() {
                                     //举报
-                                    if (CheckUtil.isEmpty(repliesDatas)) {
+                                    if (CheckUtil.isEmpty(replyDetailEntity.data.reply)) {
                                         ToastUtil.toast("没有帖子，不能举报");
                                     } else {
                                         //讨论贴回复详情1
@@ -586,7 +591,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                             } else {
                                 //判断跳转用户是否是自己
                                 //头像
-                                Intent intent = new Intent(NotificationReplyDetailActivity.this, OtherUserActivity.class);
+                                Intent intent = new Intent().setClassName(NotificationReplyDetailActivity.this, OTHER_USER);
                                 intent.putExtra("userId", replyDetailEntity.data.reply.user.userId + "");
                                 startActivity(intent);
                             }
@@ -624,7 +629,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 finish();
                             } else {
                                 //判断跳转用户是否是自己
-                                Intent intent = new Intent(NotificationReplyDetailActivity.this, OtherUserActivity.class);
+                                Intent intent = new Intent().setClassName(NotificationReplyDetailActivity.this, OTHER_USER);
                                 intent.putExtra("userId", replyDetailEntity.data.reply.user.userId + "");
                                 startActivity(intent);
                             }
@@ -805,10 +810,10 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     }
 
     /**
-     * First-page load without a page number. The page counter is left unchanged, so reloading
-     * after a reply does not reset paging.
+     * First-page load without a page number. The next "more" asks for page 2 again.
      */
     private void getData(String topicId, String replyId, final boolean refresh) {
+        page = 2;
         WaitProgressDialog.showProgressBar("请稍后...", true);
         adapter.ClearData();
         RestClient.getInstance().getFloor().getFloor(topicId, replyId, new Callback<ReplyDetailEntity>() {
@@ -936,6 +941,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 Intent intentSelect = new Intent(this, SelectActivity.class);
                 // This screen finishes itself; the picker is expected to open it again with type
                 // 1001 and the chosen paths.
+                intentSelect.putExtras(getIntent());
                 intentSelect.putExtra("intent_type", 2002);
                 startActivity(intentSelect);
                 finish();
@@ -943,6 +949,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             case R.id.activity_invitation_detail_select_images:
                 //跳转选择图片
                 Intent intentImage = new Intent(this, SelectActivity.class);
+                intentImage.putExtras(getIntent());
                 intentImage.putExtra("intent_type", 2002);
                 startActivity(intentImage);
                 finish();

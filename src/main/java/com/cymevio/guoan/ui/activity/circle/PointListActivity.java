@@ -190,19 +190,17 @@ public class PointListActivity extends BaseActivity {
     }
 
     /**
-     * Called by the adapter with its selection; an empty id list clears the selection, a non-empty
-     * one is added to the existing lists.
+     * Called by the adapter with its whole selection so far, which replaces the lists; an empty id
+     * list clears the selection.
      */
     public void setAdapterData(List<String> idList, List<String> nameList) {
         String point = "";
-        if (CheckUtil.isEmpty(idList)) {
-            id.clear();
-        } else {
+        id.clear();
+        if (!CheckUtil.isEmpty(idList)) {
             id.addAll(idList);
         }
-        if (CheckUtil.isEmpty(nameList)) {
-            name.clear();
-        } else {
+        name.clear();
+        if (!CheckUtil.isEmpty(nameList)) {
             name.addAll(nameList);
         }
         // Joins names with commas and no trailing comma: ["a","b"] gives "a,b"; an empty list

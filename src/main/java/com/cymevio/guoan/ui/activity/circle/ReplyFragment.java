@@ -24,7 +24,6 @@ import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.entity.notification.ReplyEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
-import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.ReplyAdapter;
 import com.cymevio.guoan.ui.common.BaseFragment;
 import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;
@@ -111,7 +110,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                     // them on start.
                     PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, "" + dataEntity.target.sectionId);
                     PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, "" + dataEntity.target.topicId);
-                    PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_USERID, dataEntity.userId);
+                    PreferencesUtil.putPreferences(ClubConfig.INVITATIONDETAIL_USERID, dataEntity.target.authorId);
                     // The static status is set before the activity starts so the detail screen
                     // sees it when it opens.
                     InvitationDetailActivity.CheckStatus = "400";
@@ -130,7 +129,8 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                         activity.sendBroadcast(intent);
                         NotificationActivity.notificationActivity.finish();
                     }else {
-                        Intent intent = new Intent(activity, OtherUserActivity.class);
+                        // By name until OtherUserActivity is in the build (issue 9).
+                        Intent intent = new Intent().setClassName(activity, "com.cymevio.guoan.ui.activity.user.OtherUserActivity");
                         intent.putExtra("userId",""+dataEntity.from.userId);
                         startActivity(intent);
                     }
@@ -182,7 +182,9 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
     public void initData() {
         super.initData();
         // The token is checked before loading; only errCode 0 goes on to fetch page data and post
-        // the read request, any other code sends the user to login.
+        // the read request, any other code sends the user to login. The shared fragment starts
+        // again from page 1 each time its view is made.
+        page = 1;
         RestClient.getInstance().getUserService().checkToken(new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -200,24 +202,8 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                     Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
                 });
-        RestClient.getInstance().getUserService().checkToken(new HashMap<>())
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .compose(bindToLifecycle())
-                .subscribe(baseEntity -> {
-                    if (baseEntity.errCode == 0) {
-                        getData(UserManager.getInstance().getUnionUserId(), "" + page,false);
-                        postReply(UserManager.getInstance().getUnionUserId());
-                    } else {
-                        ToastUtil.toast("请重新登录");
-                        startActivity(new Intent(activity, LoginActivity.class));
-                    }
-                }, throwable -> {
-                    Logger.d(Log.getStackTraceString(throwable));
-                    Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
-                });
 
-        // The list listeners are set after the token checks are started, not after they finish, so
+        // The list listeners are set after the token check is started, not after they finish, so
         // a refresh can run before the first load returns.
         setStatusWidget();
     }
@@ -444,7 +430,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                                         // nested reply carrying the target author as the answered
                                         // user, the second sends a nested reply without one, and
                                         // any other type replies to the topic owner.
-                                        if ("COMMENT_ME_REPLAY".equals(dataEntity.type)) {
+                                        if ("COMMENT_ME_REPLY".equals(dataEntity.type)) {
                                             setCommentReply(""+dataEntity.target.replyId, ""+dataEntity.target.topicId,
                                                     UserManager.getInstance().getUnionUserId(),
                                                     UserManager.getInstance().getNickName(), etContent.getText().toString(),
