@@ -12,6 +12,7 @@ import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h2000dp")
 public class FloorTest extends AppTest {
+
+    @Before
+    public void newRun() {
+        Forum.newRun();
+    }
 
     private NotificationReplyDetailActivity floorFromNotification() {
         MainActivity main = Forum.circlePage();
@@ -83,7 +89,7 @@ public class FloorTest extends AppTest {
         waitFor(() -> Forum.views(root, R.id.activity_invitation_detail_reply_content1).size() == 12);
 
         send(floor, "   ");
-        assertEquals("内容不能为空", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "内容不能为空".equals(ShadowToast.getTextOfLatestToast()));
 
         send(floor, "楼层评论");
         waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -183,6 +183,16 @@ final class Forum {
         return f.getAbsolutePath();
     }
 
+    /**
+     * The pages are shared singletons that stay with the screen of an earlier test (which is never
+     * destroyed here); a test starts as a new run of the app would.
+     */
+    static void newRun() {
+        CircleFragment.instance = null;
+        ReplyFragment.instance = null;
+        AppointFragment.instance = null;
+    }
+
     /** MainActivity on its 圈子 page. */
     static MainActivity circlePage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

@@ -13,6 +13,7 @@ import com.cymevio.guoan.ui.activity.main.MainActivity;
 import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1200dp")
 public class MentionTest extends AppTest {
+
+    @Before
+    public void newRun() {
+        Forum.newRun();
+    }
 
     /** A fresh user signed in, who follows the given users. */
     private static String fanOf(String... followed) {
@@ -69,13 +75,14 @@ public class MentionTest extends AppTest {
         PointListActivity point = points(request.intent);
         View root = point.getWindow().getDecorView();
         ((EditText) point.findViewById(R.id.activity_point_search_ed)).setText("绿色");
-        assertEquals(Arrays.asList("绿色小雨"), Forum.texts(root, R.id.activity_point_item_name));
+        waitFor(() -> Forum.texts(root, R.id.activity_point_item_name).equals(Arrays.asList("绿色小雨")));
         point.findViewById(R.id.common_search_cancel_image).performClick();
-        assertEquals(2, Forum.texts(root, R.id.activity_point_item_name).size());
+        waitFor(() -> Forum.texts(root, R.id.activity_point_item_name).size() == 2);
         check(point, "绿色小雨");
         check(point, "圈子管理员");
         assertEquals("绿色小雨,圈子管理员", ((TextView) point.findViewById(R.id.activity_point_check_text)).getText().toString());
         point.findViewById(R.id.activity_point_confirm_bn).performClick();
+        waitFor(() -> true); // ButterKnife lets the next click through once the looper ran
         shadowOf(issue).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(point).getResultIntent());
 
         EmojiEditText content = (EmojiEditText) issue.findViewById(R.id.etContent);

@@ -13,6 +13,7 @@ import com.galvino.library.util.PreferencesUtil;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -27,6 +28,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1200dp")
 public class NotificationTest extends AppTest {
+
+    @Before
+    public void newRun() {
+        Forum.newRun();
+    }
 
     private static void assertOpensTopic(NotificationActivity n, int topicId, String authorId) {
         Intent intent = shadowOf(n).getNextStartedActivity();

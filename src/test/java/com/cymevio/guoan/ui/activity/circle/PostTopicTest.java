@@ -11,6 +11,7 @@ import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
 import com.cymevio.guoan.ui.util.imageloader.SelectActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +25,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 public class PostTopicTest extends AppTest {
+
+    @Before
+    public void newRun() {
+        Forum.newRun();
+    }
 
     /** Ticks the grid rows showing those paths. */
     private static void pick(SelectActivity select, String... paths) {
@@ -83,6 +89,7 @@ public class PostTopicTest extends AppTest {
         issue.findViewById(R.id.activity_issue_done).performClick();
         assertEquals("标题不能输入为空", ShadowToast.getTextOfLatestToast());
         ((EditText) issue.findViewById(R.id.activity_issue_title_ed)).setText("只有标题");
+        waitFor(() -> true); // ButterKnife lets the next click through once the looper ran
         issue.findViewById(R.id.activity_issue_done).performClick();
         assertEquals("内容不能输入为空", ShadowToast.getTextOfLatestToast());
         assertTrue(!issue.isFinishing());
