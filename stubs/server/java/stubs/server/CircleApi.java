@@ -10,6 +10,7 @@ import com.google.gson.JsonObject;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -135,6 +136,11 @@ public final class CircleApi {
             return t == null ? null : "praise=" + t.praisers.size() + " reply=" + live(t).size()
                     + " best=" + t.isBest + " top=" + t.isTop + " deleted=" + t.isDeleted;
         }
+    }
+
+    /** All topics, deleted ones too (their isDeleted set), for the notifications area. */
+    static Collection<Topic> topics() {
+        return TOPICS.values();
     }
 
     // ---------------------------------------------------------------- seed

@@ -70,6 +70,7 @@ public final class ClubServer {
         AccountApi.register(s);
         WeChatApi.register(s);
         CircleApi.register(s);
+        NotificationApi.register(s);
     }
 
     private ClubServer() throws IOException {
