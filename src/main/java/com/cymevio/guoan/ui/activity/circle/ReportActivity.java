@@ -92,7 +92,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
 				//主贴
 				circleDetailEntity = (CircleDetailEntity) getIntent().getSerializableExtra(INTENT_ENTITY);
 				// topicId stays null unless the topic and its id are present; it is the only id
-				// sent on submit, so a reply report (type 2002) submits with a null topicId.
+				// sent on submit (a reply report sends its floor's topic).
 				if (!CheckUtil.isEmpty(circleDetailEntity.data.topic)) {
 					if (!CheckUtil.isEmpty(circleDetailEntity.data.topic.topicId)) {
 						topicId = circleDetailEntity.data.topic.topicId + "";
@@ -105,6 +105,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
 			case 2002:
 				//跟帖
 				repliesDatas = (ReplyDetailEntity) getIntent().getSerializableExtra(INTENT_ENTITY);
+				topicId = repliesDatas.data.reply.topicId + "";
 				setReplyUI(repliesDatas);
 				break;
 		}

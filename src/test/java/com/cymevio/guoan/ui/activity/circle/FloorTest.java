@@ -1,8 +1,8 @@
 package com.cymevio.guoan.ui.activity.circle;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.view.View;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.cymevio.guoan.AppTest;
@@ -24,7 +24,6 @@ import stubs.server.CircleApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h2000dp")
 public class FloorTest extends AppTest {
@@ -108,9 +107,12 @@ public class FloorTest extends AppTest {
         Dialog menu = menu(floor);
         assertEquals(View.GONE, menu.findViewById(R.id.common_dialog_more_delete).getVisibility());
         menu.findViewById(R.id.common_dialog_more_report).performClick();
-        Intent report = shadowOf(floor).getNextStartedActivity();
-        assertEquals(ReportActivity.class.getName(), report.getComponent().getClassName());
-        assertEquals(2002, report.getIntExtra("intent_type", 0));
+        ReportActivity report = Forum.next(floor, ReportActivity.class);
+        ((RadioButton) report.findViewById(R.id.activity_report_rb_ad)).setChecked(true);
+        report.findViewById(R.id.activity_report_commit).performClick();
+        waitFor(() -> !CircleApi.reports().isEmpty() && CircleApi.reports().get(CircleApi.reports().size() - 1).topicId == topic);
+        assertEquals("广告", CircleApi.reports().get(CircleApi.reports().size() - 1).reason);
+        assertEquals(me, CircleApi.reports().get(CircleApi.reports().size() - 1).reportUserId);
     }
 
     @Test
