@@ -123,12 +123,12 @@ final class Forum {
                 .getAsJsonObject("data");
     }
 
-    /** fanId follows userId, through the follows endpoint the user area serves. */
-    static void follow(String fanId, String userId) {
+    /** The signed-in fanId follows userId, through the follows endpoint the user area serves. */
+    static void follow(String fanToken, String fanId, String userId) {
         followsServed();
         JsonObject b = new JsonObject();
         b.addProperty("fansId", fanId);
-        call("POST", "/v1/group/gateway/user-follows/" + userId, null, b);
+        call("POST", "/v1/group/gateway/user-follows/" + userId, fanToken, b);
     }
 
     /**

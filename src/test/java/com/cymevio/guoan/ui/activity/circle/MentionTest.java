@@ -42,8 +42,9 @@ public class MentionTest extends AppTest {
     private static String fanOf(String... followed) {
         String phone = Forum.freshPhone();
         String me = Forum.freshUser(phone);
+        String token = Forum.token(phone, "pw1234");
         for (String id : followed) {
-            Forum.follow(me, id);
+            Forum.follow(token, me, id);
         }
         login(phone, "pw1234");
         return me;
