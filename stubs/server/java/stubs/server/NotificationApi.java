@@ -21,10 +21,11 @@ import java.util.UUID;
  * <p>Notifications are read off the forum's live topics, floors and comments (CircleApi), so
  * what a reply, comment, post or delete changes the next call sees:
  * COMMENT_ME_TOPIC someone made a floor on my topic (target: my topic),
- * COMMENT_ME_REPLY someone commented on my floor (target: my floor),
+ * COMMENT_ME_REPLY someone commented on my floor (target: his comment, with my floor's content),
  * COMMENT_ME_COMMENT someone answered me in a floor's comments (target: my latest comment there
  * before it), AT_ME_TOPIC a new topic named me in userAtTag (target: that topic). target.authorId
- * and authorName are the target's author; replyId is the floor to comment on (0 for a topic).
+ * and authorName are the target's author, whom the app's answer names where he is not me;
+ * replyId is the floor to comment on (0 for a topic).
  * Nobody is notified of his own writing. Lists are newest first, 10 rows a page ("page-num").
  * "set-...-all-read" marks everything up to now as read; unread-count counts both lists.
  */
@@ -190,7 +191,9 @@ public final class NotificationApi {
                         Message m = null;
                         if (userId.equals(f.authorId)) {
                             m = message(2, c.commentId, "COMMENT_ME_REPLY", userId, c.authorId, c.time, c.comment, t);
-                            floorTarget(m, f, f.authorId);
+                            floorTarget(m, f, c.authorId);
+                            m.target.addProperty("comment", c.comment);
+                            m.target.addProperty("commentId", c.commentId);
                         } else if (userId.equals(c.answerId)) {
                             m = message(3, c.commentId, "COMMENT_ME_COMMENT", userId, c.authorId, c.time, c.comment, t);
                             floorTarget(m, f, userId);

@@ -203,7 +203,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                     Toast.makeText(activity, "网络错误", Toast.LENGTH_SHORT).show();
                 });
 
-        // The list listeners are set after the token check is started, not after they finish, so
+        // The list listeners are set after the token check is started, not after it finishes, so
         // a refresh can run before the first load returns.
         setStatusWidget();
     }

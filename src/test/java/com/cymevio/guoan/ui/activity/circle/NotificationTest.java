@@ -76,6 +76,7 @@ public class NotificationTest extends AppTest {
         JsonObject answer = comments.get(comments.size() - 1).getAsJsonObject();
         assertEquals("谢谢[哈哈]", answer.get("comment").getAsString());
         assertEquals(me, answer.get("authorId").getAsString());
+        assertEquals("1002", answer.getAsJsonObject("userAnswerTag").get("authorId").getAsString());
         assertEquals("praise=0 reply=2 best=0 top=0 deleted=0", CircleApi.state(mine));
 
         ((ViewGroup) n.findViewById(R.id.tabbar_tabwidget)).getChildAt(1).performClick();
