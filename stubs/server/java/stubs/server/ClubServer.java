@@ -75,6 +75,7 @@ public final class ClubServer {
         MatchApi.register(s);
         DataApi.register(s);
         CircleApi.register(s);
+        NotificationApi.register(s);
     }
 
     private ClubServer() throws IOException {
