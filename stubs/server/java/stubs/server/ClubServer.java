@@ -71,6 +71,7 @@ public final class ClubServer {
         WeChatApi.register(s);
         ClubApi.register(s);
         UserApi.register(s);
+        FollowApi.register(s);
     }
 
     private ClubServer() throws IOException {

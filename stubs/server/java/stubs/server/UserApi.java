@@ -25,10 +25,15 @@ public final class UserApi {
     /** Uploaded files by name. */
     private static final Map<String, byte[]> FILES = new HashMap<>();
 
-    /** Counts kept by other areas (follows, fans, topics), by unionuserid; 0 until one sets them. */
+    /**
+     * Counts kept by other areas (follows, fans, topics, sign-in streak and rank), by
+     * unionuserid; 0 until one sets them (FollowApi sets all but topicCount, the forum's).
+     */
     public static ToIntFunction<String> attentionCount = uid -> 0;
     public static ToIntFunction<String> fansCount = uid -> 0;
     public static ToIntFunction<String> topicCount = uid -> 0;
+    public static ToIntFunction<String> maxDays = uid -> 0;
+    public static ToIntFunction<String> rank = uid -> 0;
 
     private UserApi() {
     }
@@ -94,7 +99,7 @@ public final class UserApi {
         return Envelope.ok(null, tag);
     }
 
-    private static Object statistics(String uid) {
+    static Object statistics(String uid) {
         Users.User u = Users.byId(uid);
         if (u == null) {
             return Envelope.error(1002, "用户不存在");
@@ -113,6 +118,8 @@ public final class UserApi {
         tag.addProperty("attentionCount", attentionCount.applyAsInt(uid));
         tag.addProperty("fansCount", fansCount.applyAsInt(uid));
         tag.addProperty("topicCount", topicCount.applyAsInt(uid));
+        tag.addProperty("maxDays", maxDays.applyAsInt(uid));
+        tag.addProperty("rank", rank.applyAsInt(uid));
         return Envelope.ok(null, tag);
     }
 

@@ -8,12 +8,14 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.config.ClubConfig;
 import com.cymevio.guoan.ui.activity.club.ClubFragment;
+import com.cymevio.guoan.ui.activity.user.UserFragment;
 import com.cymevio.guoan.ui.common.BaseFragmentActivity;
 import com.galvino.library.ui.widget.LibraryTabbar;
 
@@ -54,18 +56,31 @@ public class MainActivity extends BaseFragmentActivity {
         drawer = (DrawerLayout) findViewById(R.id.drawer);
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
         addTab("俱乐部", ClubFragment.newInstance());
+        userTab = titles.size();
+        addTab("我的", UserFragment.newInstance());
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
             public boolean onPageSelected(int position, Fragment fragment) {
                 setCommonTitle(titles.get(position));
+                showHeader(position);
                 return false;
             }
         });
         if (!titles.isEmpty()) {
             setCommonTitle(titles.get(0));
+            showHeader(0);
         }
         registerReceiver(userReceiver, new IntentFilter("UserFragment"));
+    }
+
+    /** 我的页面有自己的标题栏，隐藏公共标题栏 */
+    private void showHeader(int position) {
+        if (position == userTab) {
+            setLayout();
+        } else {
+            findViewById(R.id.common_lLay).setVisibility(View.VISIBLE);
+        }
     }
 
     private void addTab(String title, Fragment fragment) {

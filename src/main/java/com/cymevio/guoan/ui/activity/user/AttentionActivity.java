@@ -92,14 +92,14 @@ public class AttentionActivity extends BaseActivity {
             @Override
             public void IconClick(AttentionEntity.Data entity) {
                 if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
-                    if (entity.user.userId.equals(UserManager.getInstance().getUnionUserId())) {
+                    if (entity.fansId.equals(UserManager.getInstance().getUnionUserId())) {
                         Intent intent = new Intent();
                         intent.setAction("UserFragment");
                         sendBroadcast(intent);
                         finish();
                     } else {
                         Intent intent = new Intent(AttentionActivity.this, OtherUserActivity.class);
-                        intent.putExtra("userId", entity.user.userId + "");
+                        intent.putExtra("userId", entity.fansId + "");
                         startActivity(intent);
                     }
                 } else {
@@ -217,7 +217,7 @@ public class AttentionActivity extends BaseActivity {
         if (CheckUtil.isEmpty(fansId)) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            RestClient.getInstance().getUserInfoService().deleteUserFollows(fansId, entity.fansId, new Callback<BaseEntity>() {
+            RestClient.getInstance().getUserInfoService().deleteUserFollows(fansId, type.equals("我的关注") ? entity.userId : entity.fansId, new Callback<BaseEntity>() {
                 @Override
                 public void success(BaseEntity baseEntity, Response response) {
                     if (!CheckUtil.isEmpty(baseEntity.data)) {

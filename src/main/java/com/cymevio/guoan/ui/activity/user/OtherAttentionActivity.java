@@ -133,7 +133,7 @@ public class OtherAttentionActivity extends BaseActivity {
             @Override
             public void IconClick(AttentionEntity.Data entity) {
                 Intent intent = new Intent(OtherAttentionActivity.this,OtherUserActivity.class);
-                intent.putExtra("userId",""+entity.user.userId);
+                intent.putExtra("userId",""+entity.fansId);
                 startActivity(intent);
             }
 
@@ -145,13 +145,13 @@ public class OtherAttentionActivity extends BaseActivity {
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == true){
                     //点击是加粉---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
+                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
                 }else if (entity.isAttented == true && entity.isFansed == false){
                     //点击是取消关注(我取关他)---取消关注接口
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == false){
                     //点击加粉    ---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
+                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
                 }
             }
         });
@@ -301,9 +301,9 @@ public class OtherAttentionActivity extends BaseActivity {
         if (CheckUtil.isEmpty(fansId)){
             startActivity(new Intent(OtherAttentionActivity.this,LoginActivity.class));
         }else {
-            // Unfollows the entity's user for fansId. On success, the tapped row is marked not
-            // followed right away, before the refresh returns.
-            RestClient.getInstance().getUserInfoService().deleteUserFollows(fansId, entity.userId, new Callback<BaseEntity>() {
+            // Unfollows the row's person (the followed user, or the fan) for fansId. On success,
+            // the tapped row is marked not followed right away, before the refresh returns.
+            RestClient.getInstance().getUserInfoService().deleteUserFollows(fansId, type.equals("他的关注") ? entity.userId : entity.fansId, new Callback<BaseEntity>() {
                 @Override
                 public void success(BaseEntity baseEntity, Response response) {
                     // Shows the server's data field as the message. This assumes data is non-null.

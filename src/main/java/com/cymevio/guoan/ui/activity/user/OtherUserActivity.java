@@ -115,7 +115,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     /**
      * isAttented means the signed-in user follows this profile. isFansed means this profile
      * appears in the list fetched by getFansList. Both are set only by list lookups and by
-     * follow/unfollow results. isCheckAttentionState sets them to true and never to false.
+     * follow/unfollow results; isCheckAttentionState works both out again from the lists.
      */
     private boolean isAttented = false, isFansed = false;//关注、粉丝
     /**
@@ -417,8 +417,10 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     //判断是否已关注，已粉丝
     private void isCheckAttentionState(AttentionEntity attentionList, AttentionEntity fansList) {
 
-        // Linear scans by userId. Each flag stops at the first match and is left untouched when
-        // the list is empty or has no match.
+        // Linear scans: my follows by userId, my fans by fansId. Each flag stops at the first
+        // match and stays false when the list is empty or has no match.
+        isAttented = false;
+        isFansed = false;
         if (!CheckUtil.isEmpty(attentionList.data)) {
             for (int a = 0; a < attentionList.data.size(); a++) {
                 if (attentionList.data.get(a).userId.equals(otherUserId)) {
@@ -430,7 +432,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
 
         if (!CheckUtil.isEmpty(fansList.data)) {
             for (int f = 0; f < fansList.data.size(); f++) {
-                if (fansList.data.get(f).userId.equals(otherUserId)) {
+                if (fansList.data.get(f).fansId.equals(otherUserId)) {
                     isFansed = true;
                     break;
                 }

@@ -143,11 +143,11 @@ public class OtherAttentionAdapter extends BaseAdapter<AttentionEntity.Data> {
         }
 
 
-        // Marks the row as a fan when its userId appears in the fans list; like isAttented, this
+        // Marks the row as a fan when its userId appears among the fans; like isAttented, this
         // flag is only ever set to true.
         if(!CheckUtil.isEmpty(fanEntity.data)){
             for (int j = 0; j < fanEntity.data.size(); j++) {
-                if (fanEntity.data.get(j).userId.equals(libraryAdapterList.get(position).userId)) {
+                if (fanEntity.data.get(j).fansId.equals(libraryAdapterList.get(position).userId)) {
                     libraryAdapterList.get(position).isFansed = true;
                     break;
                 }

@@ -111,10 +111,10 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
 
 
 
-        // Sets isAttented when the row's userId is in the followed list. It is never cleared here.
+        // Sets isAttented when the row's fan is in the followed list. It is never cleared here.
         if(!CheckUtil.isEmpty(attentionEntity.data)){
             for (int j = 0; j < attentionEntity.data.size(); j++) {
-                if (attentionEntity.data.get(j).userId.equals(libraryAdapterList.get(position).userId)) {
+                if (attentionEntity.data.get(j).userId.equals(libraryAdapterList.get(position).fansId)) {
                     libraryAdapterList.get(position).isAttented = true;
                     break;
                 }
@@ -122,10 +122,10 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
         }
 
 
-        // Sets isFansed when the row's userId is in the fans list. It is never cleared here.
+        // Sets isFansed when the row's fan is in the fans list. It is never cleared here.
         if(!CheckUtil.isEmpty(fanEntity.data)){
             for (int j = 0; j < fanEntity.data.size(); j++) {
-                if (fanEntity.data.get(j).userId.equals(libraryAdapterList.get(position).userId)) {
+                if (fanEntity.data.get(j).fansId.equals(libraryAdapterList.get(position).fansId)) {
                     libraryAdapterList.get(position).isFansed = true;
                     break;
                 }
