@@ -204,11 +204,12 @@ public class FollowTest extends AppTest {
         personWithIcon(hisFans, y.nickName, ALREADY);
         View rowZ = personWithIcon(hisFans, z.nickName, ADD);
         rowZ.findViewById(STATUS).performClick();
-        waitFor(() -> FollowApi.follows(me, z.unionuserid));
+        waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(FollowApi.follows(me, z.unionuserid));
         person(hisFans, y.nickName).findViewById(STATUS).performClick();
-        waitFor(() -> !FollowApi.follows(me, y.unionuserid));
+        waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(FollowApi.follows(me, y.unionuserid));
         assertTrue(FollowApi.follows(y.unionuserid, b.unionuserid));
-        assertEquals("取消关注成功", ShadowToast.getTextOfLatestToast());
         person(hisFans, x.nickName).findViewById(R.id.activity_attention_item_icon).performClick();
         assertEquals(x.unionuserid, nextStarted().getStringExtra("userId"));
 
