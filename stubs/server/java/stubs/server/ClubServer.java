@@ -76,6 +76,7 @@ public final class ClubServer {
         DataApi.register(s);
         CircleApi.register(s);
         NotificationApi.register(s);
+        FollowApi.register(s);
     }
 
     private ClubServer() throws IOException {
