@@ -1,5 +1,6 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -136,8 +137,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                         activity.sendBroadcast(intent);
                         NotificationActivity.notificationActivity.finish();
                     } else {
-                        // By name until OtherUserActivity is in the build (issue 9).
-                        Intent intentuser = new Intent().setClassName(activity, "com.cymevio.guoan.ui.activity.user.OtherUserActivity");
+                        Intent intentuser = new Intent(activity, OtherUserActivity.class);
                         intentuser.putExtra("userId", entity.from.userId + "");
                         startActivity(intentuser);
                     }

@@ -1,5 +1,6 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -226,8 +227,7 @@ public class CircleFragment extends BaseFragment {
         } else if (UserManager.getInstance().getUnionUserId().equals(userId)) {
             activity.sendBroadcast(new Intent("UserFragment"));
         } else {
-            // By name until OtherUserActivity is in the build (issue 9).
-            Intent intent = new Intent().setClassName(activity, "com.cymevio.guoan.ui.activity.user.OtherUserActivity");
+            Intent intent = new Intent(activity, OtherUserActivity.class);
             intent.putExtra("userId", userId);
             startActivity(intent);
         }

@@ -1,5 +1,7 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import com.cymevio.guoan.ui.util.imageloader.SelectActivity;
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -711,8 +713,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 // Opens reply detail only when the reply carries a user with a non-empty id;
                 // otherwise the tap does nothing.
                 if (!CheckUtil.isEmpty(data.user) && !CheckUtil.isEmpty(data.user.userId)) {
-                    // By name until NotificationReplyDetailActivity is in the build (issue 11).
-                    Intent intent = new Intent().setClassName(InvitationDetailActivity.this, "com.cymevio.guoan.ui.activity.circle.NotificationReplyDetailActivity");
+                    Intent intent = new Intent(InvitationDetailActivity.this, NotificationReplyDetailActivity.class);
                     intent.putExtra("intent_type", 1002);
                     // Written to preferences before the launch, so the detail screen can read the
                     // type it was opened for.
@@ -1171,8 +1172,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             case R.id.activity_invitation_detail_select_images:
                 // Image selection runs in another screen, and this one closes. The result comes
                 // back as a new launch of this screen with INTENT_TYPE 1001.
-                // By name until SelectActivity is in the build (issue 11).
-                Intent intent = new Intent().setClassName(this, "com.cymevio.guoan.ui.util.imageloader.SelectActivity");
+                Intent intent = new Intent(this, SelectActivity.class);
                 intent.putExtra(INTENT_TYPE, INTENT_CODE);
                 startActivity(intent);
                 finish();
@@ -1200,8 +1200,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     sendBroadcast(intent);
                     finish();
                 } else {
-                    // By name until OtherUserActivity is in the build (issue 9).
-                    Intent intent2 = new Intent().setClassName(this, "com.cymevio.guoan.ui.activity.user.OtherUserActivity");
+                    Intent intent2 = new Intent(this, OtherUserActivity.class);
                     intent2.putExtra("userId", useId + "");
                     startActivity(intent2);
                 }

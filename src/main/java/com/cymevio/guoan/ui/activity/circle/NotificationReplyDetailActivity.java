@@ -1,5 +1,6 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -72,8 +73,6 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
      * screen.
      */
     public static final int INTENT_CODE = 2002;
-    /** By name until OtherUserActivity is in the build (issue 9). */
-    private static final String OTHER_USER = "com.cymevio.guoan.ui.activity.user.OtherUserActivity";
 
 
     /**
@@ -337,7 +336,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 finish();
                             } else {
                                 //判断跳转用户是否是自己
-                                Intent intent = new Intent().setClassName(NotificationReplyDetailActivity.this, OTHER_USER);
+                                Intent intent = new Intent(NotificationReplyDetailActivity.this, OtherUserActivity.class);
                                 intent.putExtra("userId", entity.authorId + "");
                                 startActivity(intent);
                             }
@@ -372,7 +371,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 finish();
                             } else {
                                 //判断跳转用户是否是自己
-                                Intent intent = new Intent().setClassName(NotificationReplyDetailActivity.this, OTHER_USER);
+                                Intent intent = new Intent(NotificationReplyDetailActivity.this, OtherUserActivity.class);
                                 intent.putExtra("userId", entity.authorId + "");
                                 startActivity(intent);
                             }
@@ -591,7 +590,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                             } else {
                                 //判断跳转用户是否是自己
                                 //头像
-                                Intent intent = new Intent().setClassName(NotificationReplyDetailActivity.this, OTHER_USER);
+                                Intent intent = new Intent(NotificationReplyDetailActivity.this, OtherUserActivity.class);
                                 intent.putExtra("userId", replyDetailEntity.data.reply.user.userId + "");
                                 startActivity(intent);
                             }
@@ -629,7 +628,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 finish();
                             } else {
                                 //判断跳转用户是否是自己
-                                Intent intent = new Intent().setClassName(NotificationReplyDetailActivity.this, OTHER_USER);
+                                Intent intent = new Intent(NotificationReplyDetailActivity.this, OtherUserActivity.class);
                                 intent.putExtra("userId", replyDetailEntity.data.reply.user.userId + "");
                                 startActivity(intent);
                             }

@@ -1,5 +1,6 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -129,8 +130,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                         activity.sendBroadcast(intent);
                         NotificationActivity.notificationActivity.finish();
                     }else {
-                        // By name until OtherUserActivity is in the build (issue 9).
-                        Intent intent = new Intent().setClassName(activity, "com.cymevio.guoan.ui.activity.user.OtherUserActivity");
+                        Intent intent = new Intent(activity, OtherUserActivity.class);
                         intent.putExtra("userId",""+dataEntity.from.userId);
                         startActivity(intent);
                     }
