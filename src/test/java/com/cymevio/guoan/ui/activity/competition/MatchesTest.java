@@ -1,6 +1,7 @@
 package com.cymevio.guoan.ui.activity.competition;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -63,6 +64,7 @@ public class MatchesTest extends AppTest {
                 tabs.getChildAt(i).performClick();
             }
         }
+        shadowOf(Looper.getMainLooper()).idle(); // the tab switch's transaction runs
         page = CompetitionFragment.instance.getView();
         assertTrue(page.isShown());
         waitFor(() -> page.findViewById(R.id.match).getVisibility() == View.VISIBLE);
