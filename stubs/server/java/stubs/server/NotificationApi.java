@@ -1,5 +1,4 @@
-// Stand-in for the club's backend, for tests and the start command: the forum's file upload and
-// its notifications (replies to me, mentions of me) with their unread state.
+// Stand-in for the club's backend, for tests and the start command: the forum's notifications (replies to me, mentions of me) with their unread state.
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -12,13 +11,9 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
- * Uploads: POST /filebase/upload stores the multipart part "file" in memory and answers its URL
- * (key), served back by GET /filebase/images/{name}.
- *
- * <p>Notifications are read off the forum's live topics, floors and comments (CircleApi), so
+ * Notifications are read off the forum's live topics, floors and comments (CircleApi), so
  * what a reply, comment, post or delete changes the next call sees:
  * COMMENT_ME_TOPIC someone made a floor on my topic (target: my topic),
  * COMMENT_ME_REPLY someone commented on my floor (target: his comment, with my floor's content),
@@ -34,21 +29,15 @@ public final class NotificationApi {
     static final int ROWS = 10;
     private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
-    private static final Map<String, byte[]> FILES = new HashMap<>();
-    private static final Map<String, String> TYPES = new HashMap<>();
     /** Per user, the time up to which his replies list / mentions list is read. */
     private static final Map<String, Long> READ_COMMENTS = new HashMap<>();
     private static final Map<String, Long> READ_AT = new HashMap<>();
-    private static String base = "";
 
     private NotificationApi() {
     }
 
     public static void register(ClubServer s) {
-        base = s.url();
         String g = "/v1/group/gateway/message";
-        s.route("POST", "/filebase/upload", NotificationApi::upload);
-        s.route("GET", "/filebase/images/([^/]+)", r -> file(r.group(1)));
         s.route("GET", g + "/comment-me/([^/]+)", r -> list(r, r.group(1), false));
         s.route("GET", g + "/at-me/([^/]+)", r -> list(r, r.group(1), true));
         s.route("POST", g + "/set-comment-me-all-read/([^/]+)", r -> read(r, r.group(1), READ_COMMENTS, false));
@@ -61,46 +50,6 @@ public final class NotificationApi {
         synchronized (ClubServer.LOCK) {
             return unreadOf(userId);
         }
-    }
-
-    /** Names of the files uploaded so far. For tests. */
-    public static List<String> files() {
-        synchronized (ClubServer.LOCK) {
-            return new ArrayList<>(FILES.keySet());
-        }
-    }
-
-    // ---------------------------------------------------------------- upload
-
-    private static Object upload(Request r) {
-        Request.Part part = r.part("file");
-        if (part == null || part.data.length == 0) {
-            JsonObject o = new JsonObject();
-            o.addProperty("oper_code", "0");
-            o.addProperty("message", "没有文件");
-            return Reply.json(400, o);
-        }
-        String ext = "";
-        if (part.fileName != null && part.fileName.lastIndexOf('.') >= 0) {
-            ext = part.fileName.substring(part.fileName.lastIndexOf('.')).toLowerCase();
-        }
-        String name = UUID.randomUUID().toString().replace("-", "") + ext;
-        FILES.put(name, part.data);
-        TYPES.put(name, ext.equals(".png") ? "image/png" : ext.matches("\\.jpe?g") ? "image/jpeg" : "application/octet-stream");
-        String url = base + "/filebase/images/" + name;
-        JsonObject o = new JsonObject();
-        o.addProperty("key", url);
-        o.addProperty("avatarUrl", url);
-        o.addProperty("oper_code", "1");
-        return o;
-    }
-
-    private static Object file(String name) {
-        byte[] data = FILES.get(name);
-        if (data == null) {
-            return Reply.json(404, Envelope.error(404, "文件不存在"));
-        }
-        return new Reply(200, TYPES.get(name), data);
     }
 
     // ---------------------------------------------------------------- notifications

@@ -231,6 +231,13 @@ public final class UserApi {
         return null;
     }
 
+    /** Names of the files uploaded so far. For tests. */
+    public static List<String> files() {
+        synchronized (ClubServer.LOCK) {
+            return new ArrayList<>(FILES.keySet());
+        }
+    }
+
     /** Keeps the part "file" and answers its URL on this host as key (the app loads the key). */
     private static Object upload(Request r) {
         Request.Part part = r.part("file");

@@ -34,7 +34,7 @@ final class CircleSteps {
 
     /** The forum page in MainActivity, loaded. */
     static MainActivity forum() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = Forum.circlePage();
         waitFor(() -> rows(main, R.id.fragment_circle_xListView) > 0);
         return main;
     }

@@ -55,7 +55,7 @@ public class CircleTopicMenuTest extends AppTest {
     public void likingShowsMeInThePraiseLineAndTheListCountOnce() {
         String title = "点赞测试" + System.nanoTime();
         int id = topicBy1001(title, "13800000002", "abc456");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Forum.main();
         waitFor(() -> rows(main.get(), R.id.fragment_circle_xListView) > 0);
         InvitationDetailActivity topic = open(main.get(), title);
         View header = topic.findViewById(R.id.activity_invitation_detail_header_lLay);
@@ -96,7 +96,7 @@ public class CircleTopicMenuTest extends AppTest {
     public void authorDeletesHisTopicAndTheListDropsIt() {
         String title = "删除测试" + System.nanoTime();
         int id = topicBy1001(title, "13800000001", "abc123");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Forum.main();
         waitFor(() -> rows(main.get(), R.id.fragment_circle_xListView) > 0);
         InvitationDetailActivity topic = open(main.get(), title);
         Dialog menu = menu(topic);
@@ -114,7 +114,7 @@ public class CircleTopicMenuTest extends AppTest {
     public void adminMarksEssenceAndPinsAndTheTopicShowsIt() {
         String title = "加精置顶测试" + System.nanoTime();
         int id = topicBy1001(title, "13800000003", "admin888");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Forum.main();
         waitFor(() -> rows(main.get(), R.id.fragment_circle_xListView) > 0);
         InvitationDetailActivity topic = open(main.get(), title);
         View header = topic.findViewById(R.id.activity_invitation_detail_header_lLay);

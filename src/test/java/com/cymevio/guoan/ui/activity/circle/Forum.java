@@ -11,11 +11,13 @@ import android.widget.TextView;
 import com.cymevio.guoan.AppTest;
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.ui.activity.main.MainActivity;
+import com.cymevio.guoan.ui.activity.main.SplashActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -195,9 +197,16 @@ final class Forum {
 
     /** MainActivity on its 圈子 page. */
     static MainActivity circlePage() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = main().get();
         openCircle(main);
         return main;
+    }
+
+    /** MainActivity as the app opens it, from the splash screen (its pages' wait dialogs need it). */
+    static ActivityController<MainActivity> main() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.findViewById(R.id.btGo).performClick();
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
     }
 
     static void openCircle(MainActivity main) {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 
-import stubs.server.NotificationApi;
+import stubs.server.UserApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,8 +48,8 @@ public class PostTopicTest extends AppTest {
         login("13800000001", "abc123");
         String a = Forum.picture("post_a.png");
         String b = Forum.picture("post_b.png");
-        int uploads = NotificationApi.files().size();
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        int uploads = UserApi.files().size();
+        ActivityController<MainActivity> main = Forum.main();
         Forum.openCircle(main.get());
         main.get().findViewById(R.id.common_right_image_lLay2).performClick();
         IssueActivity issue = Forum.next(main.get(), IssueActivity.class);
@@ -70,7 +70,7 @@ public class PostTopicTest extends AppTest {
         back.findViewById(R.id.activity_issue_done).performClick();
         waitFor(back::isFinishing);
         assertEquals("发表成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(uploads + 2, NotificationApi.files().size());
+        assertEquals(uploads + 2, UserApi.files().size());
 
         JsonObject topic = Forum.call("GET", "/v1/group/gateway/topics?user_id=1001", null, null)
                 .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
