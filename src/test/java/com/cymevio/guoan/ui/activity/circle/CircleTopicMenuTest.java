@@ -131,7 +131,9 @@ public class CircleTopicMenuTest extends AppTest {
         menu = menu(topic);
         assertEquals("取消加精", label(menu, R.id.common_dialog_more_add));
         tap(menu, R.id.common_dialog_more_top);
-        waitFor(() -> "praise=0 reply=0 best=1 top=1 deleted=0".equals(CircleApi.state(id)));
+        Dialog pinMenu = menu;
+        waitFor(() -> "取消置顶".equals(label(pinMenu, R.id.common_dialog_more_top)));
+        assertEquals("praise=0 reply=0 best=1 top=1 deleted=0", CircleApi.state(id));
 
         main.pause().resume();
         waitFor(() -> pinnedTitles(main.get()).contains(title));
