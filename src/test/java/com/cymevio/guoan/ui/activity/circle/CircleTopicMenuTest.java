@@ -55,7 +55,7 @@ public class CircleTopicMenuTest extends AppTest {
     public void likingShowsMeInThePraiseLineAndTheListCountOnce() {
         String title = "点赞测试" + System.nanoTime();
         int id = topicBy1001(title, "13800000002", "abc456");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Forum.main();
         waitFor(() -> rows(main.get(), R.id.fragment_circle_xListView) > 0);
         InvitationDetailActivity topic = open(main.get(), title);
         View header = topic.findViewById(R.id.activity_invitation_detail_header_lLay);
@@ -96,7 +96,7 @@ public class CircleTopicMenuTest extends AppTest {
     public void authorDeletesHisTopicAndTheListDropsIt() {
         String title = "删除测试" + System.nanoTime();
         int id = topicBy1001(title, "13800000001", "abc123");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Forum.main();
         waitFor(() -> rows(main.get(), R.id.fragment_circle_xListView) > 0);
         InvitationDetailActivity topic = open(main.get(), title);
         Dialog menu = menu(topic);
@@ -114,7 +114,7 @@ public class CircleTopicMenuTest extends AppTest {
     public void adminMarksEssenceAndPinsAndTheTopicShowsIt() {
         String title = "加精置顶测试" + System.nanoTime();
         int id = topicBy1001(title, "13800000003", "admin888");
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        ActivityController<MainActivity> main = Forum.main();
         waitFor(() -> rows(main.get(), R.id.fragment_circle_xListView) > 0);
         InvitationDetailActivity topic = open(main.get(), title);
         View header = topic.findViewById(R.id.activity_invitation_detail_header_lLay);
@@ -131,7 +131,9 @@ public class CircleTopicMenuTest extends AppTest {
         menu = menu(topic);
         assertEquals("取消加精", label(menu, R.id.common_dialog_more_add));
         tap(menu, R.id.common_dialog_more_top);
-        waitFor(() -> "praise=0 reply=0 best=1 top=1 deleted=0".equals(CircleApi.state(id)));
+        Dialog pinMenu = menu;
+        waitFor(() -> "取消置顶".equals(label(pinMenu, R.id.common_dialog_more_top)));
+        assertEquals("praise=0 reply=0 best=1 top=1 deleted=0", CircleApi.state(id));
 
         main.pause().resume();
         waitFor(() -> pinnedTitles(main.get()).contains(title));
