@@ -103,6 +103,7 @@ public final class CircleApi {
     public static void register(ClubServer s) {
         base = s.url();
         seed(Data.object("circle"));
+        UserApi.topicCount = uid -> newestFirst(null, uid).size();
         String g = "/v1/group/gateway";
         s.route("GET", g + "/sections/admin-users", r -> admins());
         s.route("GET", g + "/sections/(\\d+)", r -> home(num(r.group(1))));

@@ -27,7 +27,7 @@ public final class UserApi {
 
     /**
      * Counts kept by other areas (follows, fans, topics, sign-in streak and rank), by
-     * unionuserid; 0 until one sets them (FollowApi sets all but topicCount, the forum's).
+     * unionuserid; 0 until one sets them (FollowApi sets all but topicCount, which CircleApi sets).
      */
     public static ToIntFunction<String> attentionCount = uid -> 0;
     public static ToIntFunction<String> fansCount = uid -> 0;

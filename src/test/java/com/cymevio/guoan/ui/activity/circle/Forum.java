@@ -38,9 +38,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the forum tests: calls to the replacement server as other users, fresh users, pictures. */
 final class Forum {
 
-    /** Follows of the stand-in below, as {fansId, userId}. */
-    private static final List<String[]> FOLLOWS = new ArrayList<>();
-
     private Forum() {
     }
 
@@ -125,50 +122,9 @@ final class Forum {
 
     /** The signed-in fanId follows userId, through the follows endpoint the user area serves. */
     static void follow(String fanToken, String fanId, String userId) {
-        followsServed();
         JsonObject b = new JsonObject();
         b.addProperty("fansId", fanId);
         call("POST", "/v1/group/gateway/user-follows/" + userId, fanToken, b);
-    }
-
-    /**
-     * The follows endpoints belong to the user area (issue 9); until the server answers them, a
-     * stand-in with what PointListActivity reads (data[].user) is added to it.
-     */
-    private static synchronized void followsServed() {
-        JsonObject probe = call("GET", "/v1/group/gateway/user-follows/0", null, null);
-        if (!probe.has("errCode") || probe.get("errCode").getAsInt() != 404) {
-            return;
-        }
-        String g = "/v1/group/gateway/user-follows/([^/]+)";
-        ClubServer.start().route("POST", g, r -> {
-            FOLLOWS.add(new String[]{r.json().get("fansId").getAsString(), r.group(1)});
-            JsonObject o = new JsonObject();
-            o.addProperty("oper_code", 1);
-            o.addProperty("message", "关注成功");
-            return o;
-        });
-        ClubServer.start().route("GET", g, r -> {
-            JsonArray rows = new JsonArray();
-            for (String[] f : FOLLOWS) {
-                if (f[0].equals(r.group(1))) {
-                    Users.User u = Users.byId(f[1]);
-                    JsonObject user = new JsonObject();
-                    user.addProperty("userId", f[1]);
-                    user.addProperty("nickName", u.nickName);
-                    user.addProperty("avatar", "");
-                    JsonObject row = new JsonObject();
-                    row.addProperty("fansId", f[0]);
-                    row.addProperty("userId", f[1]);
-                    row.add("user", user);
-                    rows.add(row);
-                }
-            }
-            JsonObject o = new JsonObject();
-            o.addProperty("oper_code", 1);
-            o.add("data", rows);
-            return o;
-        });
     }
 
     /** A PNG in the folder the app writes its pictures to. */

@@ -1,0 +1,95 @@
+package com.cymevio.guoan.ui.activity.user;
+
+import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.cymevio.guoan.AppTest;
+import com.cymevio.guoan.R;
+import com.cymevio.guoan.net.RestClient;
+import com.cymevio.guoan.ui.activity.club.ClubFragment;
+import com.cymevio.guoan.ui.activity.main.SplashActivity;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
+
+import static com.cymevio.guoan.ui.activity.user.Screens.mineCircle;
+import static com.cymevio.guoan.ui.activity.user.Screens.tapOpen;
+import static com.cymevio.guoan.ui.activity.user.Screens.text;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class RecentNewsTest extends AppTest {
+
+    /** Posts a topic in section 3 as the signed-in user, as the post screen does. */
+    private static void post(String title) {
+        JsonObject b = new JsonObject();
+        b.addProperty("title", title);
+        b.addProperty("content", "内容" + title);
+        boolean[] done = {false};
+        RestClient.getInstance().postIssue().getIssue("3", b, new Callback<JsonObject>() {
+            @Override
+            public void success(JsonObject o, Response response) {
+                done[0] = true;
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+                throw error;
+            }
+        });
+        waitFor(() -> done[0]);
+    }
+
+    private static List<String> titles(ListView list) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount() - list.getFooterViewsCount(); i++) {
+            titles.add(((TextView) list.getAdapter().getView(i, null, list)
+                    .findViewById(R.id.fragment_circle_item_invitation_title)).getText().toString());
+        }
+        return titles;
+    }
+
+    @Test
+    public void myRecentPostsAreListedNewestFirstAndPageByTimestamp() {
+        ClubFragment.instance = null;
+        UserFragment.instance = null;
+        // The app starts at the splash screen, the current activity the pages' wait dialogs use.
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Accounts.phoneAccount(Accounts.newPhone(), "abc123");
+        List<String> expected = new ArrayList<>();
+        for (int i = 1; i <= 12; i++) {
+            post("动态" + i);
+            expected.add(0, "动态" + i);
+        }
+
+        MineCircleActivity circle = mineCircle();
+        assertEquals("12", text(circle, R.id.activity_mine_circle_recent));
+        RecentNewsActivity recent = tapOpen(circle, R.id.activity_mine_circle_recent_lLay, RecentNewsActivity.class);
+        assertEquals("最新动态", text(recent, R.id.common_title));
+        ViewGroup x = (ViewGroup) recent.findViewById(R.id.activity_recent_news_xListView);
+        ListView list = null;
+        for (int i = 0; i < x.getChildCount(); i++) {
+            list = x.getChildAt(i) instanceof ListView ? (ListView) x.getChildAt(i) : list;
+        }
+        ListView rows = list;
+        waitFor(() -> titles(rows).size() == 10);
+        assertEquals(expected.subList(0, 10), titles(rows));
+
+        // Scrolling to the last topic (laid out on the next frame) loads the older page.
+        rows.setSelection(rows.getCount() - 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        waitFor(() -> titles(rows).size() == 12);
+        assertEquals(expected, titles(rows));
+    }
+}
