@@ -7,17 +7,20 @@ import android.widget.TextView;
 
 import com.cymevio.guoan.AppTest;
 import com.cymevio.guoan.R;
+import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.club.ClubFragment;
 import com.cymevio.guoan.ui.activity.main.SplashActivity;
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import retrofit.Callback;
 import retrofit.RetrofitError;
@@ -31,16 +34,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class RecentNewsTest extends AppTest {
 
-    /** Posts a topic in section 3 as the signed-in user, as the post screen does. */
-    private static void post(String title) {
-        JsonObject b = new JsonObject();
-        b.addProperty("title", title);
-        b.addProperty("content", "内容" + title);
-        boolean[] done = {false};
-        RestClient.getInstance().postIssue().getIssue("3", b, new Callback<JsonObject>() {
+    /** Topics this test posted, deleted afterwards so the forum's first page stays as others expect it. */
+    private final List<String> posted = new ArrayList<>();
+
+    /** Runs a call with a callback to its answer, as the screens do. */
+    private static <T> T answer(Consumer<Callback<T>> call) {
+        List<T> answer = new ArrayList<>();
+        call.accept(new Callback<T>() {
             @Override
-            public void success(JsonObject o, Response response) {
-                done[0] = true;
+            public void success(T o, Response response) {
+                answer.add(o);
             }
 
             @Override
@@ -48,7 +51,24 @@ public class RecentNewsTest extends AppTest {
                 throw error;
             }
         });
-        waitFor(() -> done[0]);
+        waitFor(() -> !answer.isEmpty());
+        return answer.get(0);
+    }
+
+    /** Posts a topic in section 3 as the signed-in user, as the post screen does. */
+    private void post(String title) {
+        JsonObject b = new JsonObject();
+        b.addProperty("title", title);
+        b.addProperty("content", "内容" + title);
+        JsonObject o = answer(c -> RestClient.getInstance().postIssue().getIssue("3", b, c));
+        posted.add(o.getAsJsonObject("data").get("topicId").getAsString());
+    }
+
+    @After
+    public void deletePosted() {
+        for (String id : posted) {
+            RecentNewsTest.<BaseEntity>answer(c -> RestClient.getInstance().getCircleService().deleteTopic(id, new JsonObject(), c));
+        }
     }
 
     private static List<String> titles(ListView list) {
