@@ -3,6 +3,7 @@ package com.cymevio.guoan.config;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 import com.cymevio.guoan.util.PicassoManager;
 import com.cymevio.guoan.util.UserManager;
@@ -36,6 +37,37 @@ public class ClubApp extends Library {
         }
         UserManager.getInstance().init(this);
         WXApiConnector.getInstance().init(this);
+        // 页面创建时即为当前页面：其 Fragment 在 onResume 之前就会显示等待框
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+                currentActivity = activity;
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity activity) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     public Activity getCurrentActivity() {

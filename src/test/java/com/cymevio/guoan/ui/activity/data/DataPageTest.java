@@ -182,7 +182,8 @@ public class DataPageTest extends AppTest {
 
         main.setRightYear(2016);
         assertEquals(1, withText(tabs, "中超联赛").size());
-        assertEquals("广州恒大", text(row(loaded(CSLStandingsFragment.newInstance()), 0), R.id.tvStandingsClub));
+        // the page still shows 2002's content until 2016's answer arrives
+        waitFor(() -> "广州恒大".equals(text(row(loaded(CSLStandingsFragment.newInstance()), 0), R.id.tvStandingsClub)));
         assertEquals("资格赛 附加赛 2016年2月9日 星期二",
                 text(row(loaded(AFCScheduleFragment.newInstance()), 0), R.id.tvScheduleInfo));
     }
