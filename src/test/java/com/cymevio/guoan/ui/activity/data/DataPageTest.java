@@ -165,7 +165,7 @@ public class DataPageTest extends AppTest {
         main.setRightYear(2002);
         assertEquals(1, withText(tabs, "甲A联赛").size());
         assertEquals(1, withText(tabs, "亚俱杯").size());
-        assertEquals("大连实德", text(row(loaded(CSLStandingsFragment.newInstance()), 0), R.id.tvStandingsClub));
+        waitFor(() -> "大连实德".equals(text(row(loaded(CSLStandingsFragment.newInstance()), 0), R.id.tvStandingsClub)));
         tab(tabs, "亚俱杯");
         View schedule = loaded(AFCScheduleFragment.newInstance());
         assertEquals(2, rows(schedule));
@@ -182,10 +182,10 @@ public class DataPageTest extends AppTest {
 
         main.setRightYear(2016);
         assertEquals(1, withText(tabs, "中超联赛").size());
-        // the page still shows 2002's content until 2016's answer arrives
+        // each page shows the former season until the new season's answer arrives
         waitFor(() -> "广州恒大".equals(text(row(loaded(CSLStandingsFragment.newInstance()), 0), R.id.tvStandingsClub)));
-        assertEquals("资格赛 附加赛 2016年2月9日 星期二",
-                text(row(loaded(AFCScheduleFragment.newInstance()), 0), R.id.tvScheduleInfo));
+        waitFor(() -> "资格赛 附加赛 2016年2月9日 星期二".equals(
+                text(row(loaded(AFCScheduleFragment.newInstance()), 0), R.id.tvScheduleInfo)));
     }
 
     @Test
@@ -193,13 +193,13 @@ public class DataPageTest extends AppTest {
         MainActivity main = DataPages.open();
         main.setRightYear(2010);
         View schedule = loaded(CSLScheduleFragment.newInstance());
-        assertEquals(MultiStateView.VIEW_STATE_EMPTY, DataPages.state(CSLScheduleFragment.newInstance()));
+        waitFor(() -> DataPages.state(CSLScheduleFragment.newInstance()) == MultiStateView.VIEW_STATE_EMPTY);
         assertEquals("暂无数据", text(schedule, R.id.tvEmptyInfo));
         View table = loaded(CSLStandingsFragment.newInstance());
-        assertEquals(MultiStateView.VIEW_STATE_EMPTY, DataPages.state(CSLStandingsFragment.newInstance()));
+        waitFor(() -> DataPages.state(CSLStandingsFragment.newInstance()) == MultiStateView.VIEW_STATE_EMPTY);
         assertEquals("本年度无数据", text(table, R.id.tvEmptyInfo));
         View asian = loaded(AFCStandingsFragment.newInstance());
-        assertEquals(MultiStateView.VIEW_STATE_EMPTY, DataPages.state(AFCStandingsFragment.newInstance()));
+        waitFor(() -> DataPages.state(AFCStandingsFragment.newInstance()) == MultiStateView.VIEW_STATE_EMPTY);
         assertEquals("暂无数据", text(asian, R.id.tvEmptyInfo));
     }
 
