@@ -1,6 +1,5 @@
 package com.cymevio.guoan.ui.activity.circle;
 
-import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -25,6 +24,7 @@ import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.entity.notification.AppointEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.AppointAdapter;
 import com.cymevio.guoan.ui.common.BaseFragment;
 import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;

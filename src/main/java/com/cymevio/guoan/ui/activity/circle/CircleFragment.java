@@ -1,6 +1,5 @@
 package com.cymevio.guoan.ui.activity.circle;
 
-import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
@@ -17,6 +16,7 @@ import com.cymevio.guoan.entity.circle.CircleHomeEntity;
 import com.cymevio.guoan.entity.circle.CircleHomeLoadEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.CircleAdapter;
 import com.cymevio.guoan.ui.common.BaseFragment;
 import com.cymevio.guoan.util.PicassoManager;

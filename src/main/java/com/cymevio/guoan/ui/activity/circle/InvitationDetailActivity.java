@@ -1,7 +1,5 @@
 package com.cymevio.guoan.ui.activity.circle;
 
-import com.cymevio.guoan.ui.util.imageloader.SelectActivity;
-import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -31,6 +29,7 @@ import com.cymevio.guoan.entity.circle.UsersEntity;
 import com.cymevio.guoan.entity.user.UserInfoPhone;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.InvitationDetailAdapter;
 import com.cymevio.guoan.ui.common.BaseActivity;
 import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;
@@ -38,6 +37,7 @@ import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
 import com.cymevio.guoan.ui.util.emoji.EmojiLayout;
 import com.cymevio.guoan.ui.util.emoji.EmojiParser;
 import com.cymevio.guoan.ui.util.emoji.EmojiTextView;
+import com.cymevio.guoan.ui.util.imageloader.SelectActivity;
 import com.cymevio.guoan.ui.view.WaitProgressDialog;
 import com.cymevio.guoan.util.CommonDialog;
 import com.cymevio.guoan.util.PicassoManager;

@@ -1,6 +1,5 @@
 package com.cymevio.guoan.ui.activity.circle;
 
-import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -34,6 +33,7 @@ import com.cymevio.guoan.entity.notification.AppointEntity;
 import com.cymevio.guoan.entity.notification.ReplyEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
+import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.NotificationReplyDetailAdapter;
 import com.cymevio.guoan.ui.adapter.circle.NotificationReplyDetailAdapter1;
 import com.cymevio.guoan.ui.common.BaseActivity;
