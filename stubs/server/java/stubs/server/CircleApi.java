@@ -119,8 +119,6 @@ public final class CircleApi {
         s.route("GET", g + "/topics/(\\d+)/replies/(\\d+)", r -> floor(r, num(r.group(1)), num(r.group(2))));
         s.route("POST", g + "/topics/(\\d+)/replys/(\\d+)/comments", r -> comment(r, num(r.group(1)), num(r.group(2))));
         s.route("POST", g + "/topics/(\\d+)/replys/(\\d+)/delete", r -> deleteFloor(r, num(r.group(1)), num(r.group(2))));
-        // The forum's "more" menu reads the nickname here first; the user area answers it in full.
-        s.route("POST", "/users/getuserbytoken", CircleApi::userByToken);
     }
 
     /** Reports received so far, oldest first. For tests. */
@@ -344,16 +342,6 @@ public final class CircleApi {
             }
         }
         return list;
-    }
-
-    private static Object userByToken(Request r) {
-        Users.User u = Users.current(r);
-        if (u == null) {
-            return Envelope.error(1001, "登录已失效，请重新登录");
-        }
-        JsonObject tag = Users.tag(u);
-        tag.addProperty("id", u.unionuserid);
-        return Envelope.ok(null, tag);
     }
 
     // ---------------------------------------------------------------- writes
@@ -617,17 +605,19 @@ public final class CircleApi {
     }
 
     private static JsonObject ok(JsonElement data, String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("oper_code", 1);
-        o.addProperty("message", message);
-        o.addProperty("desc", "");
+        JsonObject o = answer(1, message);
         o.add("data", data == null ? JsonNull.INSTANCE : data);
         return o;
     }
 
-    private static JsonObject refuse(String message) {
+    static JsonObject refuse(String message) {
+        return answer(0, message);
+    }
+
+    /** The forum gateway's answer (also the notifications'): oper_code 1 done, 0 refused. */
+    static JsonObject answer(int operCode, String message) {
         JsonObject o = new JsonObject();
-        o.addProperty("oper_code", 0);
+        o.addProperty("oper_code", operCode);
         o.addProperty("message", message);
         o.addProperty("desc", "");
         return o;
@@ -699,7 +689,7 @@ public final class CircleApi {
         return blank(p) ? 1 : Math.max(1, num(p));
     }
 
-    private static String nick(String userId) {
+    static String nick(String userId) {
         Users.User u = Users.byId(userId);
         return u == null ? "" : u.nickName;
     }
@@ -737,7 +727,7 @@ public final class CircleApi {
         }
     }
 
-    private static String format(long time) {
+    static String format(long time) {
         return new SimpleDateFormat(TIME).format(new Date(time));
     }
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.text.ParseException;
@@ -184,13 +183,7 @@ public final class ClubApi {
             return new Reply(404, "image/png", new byte[0]);
         }
         try (InputStream png = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = png.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return new Reply(200, "image/png", out.toByteArray());
+            return new Reply(200, "image/png", Request.readAll(png));
         }
     }
 

@@ -51,22 +51,20 @@ public final class DataApi {
 
     /** The club's matches of one competition type and season, in date order. */
     private static JsonArray schedule(String type, int year) {
-        JsonArray out = new JsonArray();
-        for (JsonElement e : seed.getAsJsonArray("matches")) {
-            JsonObject m = e.getAsJsonObject();
-            if (type.equals(Data.str(m, "type")) && year(m) == year) {
-                out.add(calendar(m));
-            }
-        }
-        return sortedByDate(out);
+        return matches("type", type, year);
     }
 
     /** The matches of one stage (7 qualification, 9 knockout) in a season, in date order. */
     private static JsonArray stage(String stage, int year) {
+        return matches("stage", stage, year);
+    }
+
+    /** The season's matches whose member key is value, in date order. */
+    private static JsonArray matches(String key, String value, int year) {
         JsonArray out = new JsonArray();
         for (JsonElement e : seed.getAsJsonArray("matches")) {
             JsonObject m = e.getAsJsonObject();
-            if (stage.equals(Data.str(m, "stage")) && year(m) == year) {
+            if (value.equals(Data.str(m, key)) && year(m) == year) {
                 out.add(calendar(m));
             }
         }

@@ -4,7 +4,6 @@ package stubs.server;
 
 import com.google.gson.JsonArray;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -32,13 +31,7 @@ public final class FrameApi {
             return new Reply(404, Reply.HTML, new byte[0]);
         }
         try (InputStream page = in) {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = page.read(buf)) > 0) {
-                out.write(buf, 0, n);
-            }
-            return new Reply(200, Reply.HTML, out.toByteArray());
+            return new Reply(200, Reply.HTML, Request.readAll(page));
         }
     }
 }

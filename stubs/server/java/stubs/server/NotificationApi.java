@@ -4,10 +4,8 @@ package stubs.server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -27,7 +25,6 @@ import java.util.Map;
 public final class NotificationApi {
 
     static final int ROWS = 10;
-    private static final String TIME = "yyyy-MM-dd HH:mm:ss";
 
     /** Per user, the time up to which his replies list / mentions list is read. */
     private static final Map<String, Long> READ_COMMENTS = new HashMap<>();
@@ -68,7 +65,7 @@ public final class NotificationApi {
     private static Object list(Request r, String userId, boolean at) {
         Users.User me = Users.current(r);
         if (me == null || !me.unionuserid.equals(userId)) {
-            return refuse("请先登录");
+            return CircleApi.refuse("请先登录");
         }
         List<Message> all = at ? atMe(userId) : commentMe(userId);
         long read = (at ? READ_AT : READ_COMMENTS).getOrDefault(userId, 0L);
@@ -80,7 +77,7 @@ public final class NotificationApi {
         }
         JsonObject data = new JsonObject();
         data.add("data", rows);
-        JsonObject o = ok("");
+        JsonObject o = CircleApi.answer(1, "");
         o.add("data", data);
         return o;
     }
@@ -88,18 +85,18 @@ public final class NotificationApi {
     private static Object read(Request r, String userId, Map<String, Long> marks, boolean at) {
         Users.User me = Users.current(r);
         if (me == null || !me.unionuserid.equals(userId)) {
-            return refuse("请先登录");
+            return CircleApi.refuse("请先登录");
         }
         long upTo = System.currentTimeMillis();
         for (Message m : at ? atMe(userId) : commentMe(userId)) {
             upTo = Math.max(upTo, m.time);
         }
         marks.put(userId, upTo);
-        return ok("操作成功");
+        return CircleApi.answer(1, "操作成功");
     }
 
     private static Object unread(String userId) {
-        JsonObject o = ok("");
+        JsonObject o = CircleApi.answer(1, "");
         o.addProperty("data", unreadOf(userId));
         return o;
     }
@@ -192,14 +189,14 @@ public final class NotificationApi {
         m.superObject.addProperty("topicId", t.topicId);
         m.superObject.addProperty("sectionId", t.sectionId);
         m.superObject.addProperty("authorId", fromId);
-        m.superObject.addProperty("createdAt", format(time));
+        m.superObject.addProperty("createdAt", CircleApi.format(time));
         m.target.addProperty("topicId", t.topicId);
         m.target.addProperty("sectionId", t.sectionId);
         m.target.addProperty("title", t.title);
         m.target.addProperty("authorId", t.authorId);
-        m.target.addProperty("authorName", nick(t.authorId));
-        m.target.addProperty("createdAt", format(t.time));
-        m.target.addProperty("postedAt", format(t.time));
+        m.target.addProperty("authorName", CircleApi.nick(t.authorId));
+        m.target.addProperty("createdAt", CircleApi.format(t.time));
+        m.target.addProperty("postedAt", CircleApi.format(t.time));
         m.target.addProperty("timestamp", t.time);
         return m;
     }
@@ -209,9 +206,9 @@ public final class NotificationApi {
         m.target.addProperty("floor", f.floor);
         m.target.addProperty("content", f.content);
         m.target.addProperty("authorId", authorId);
-        m.target.addProperty("authorName", nick(authorId));
-        m.target.addProperty("createdAt", format(f.time));
-        m.target.addProperty("postedAt", format(f.time));
+        m.target.addProperty("authorName", CircleApi.nick(authorId));
+        m.target.addProperty("createdAt", CircleApi.format(f.time));
+        m.target.addProperty("postedAt", CircleApi.format(f.time));
         m.target.addProperty("timestamp", f.time);
     }
 
@@ -225,8 +222,8 @@ public final class NotificationApi {
         o.addProperty("targetId", m.target.get("replyId").getAsInt() != 0
                 ? m.target.get("replyId").getAsInt() : m.target.get("topicId").getAsInt());
         o.addProperty("isRead", isRead ? 1 : 0);
-        o.addProperty("createdAt", format(m.time));
-        o.addProperty("updatedAt", format(m.time));
+        o.addProperty("createdAt", CircleApi.format(m.time));
+        o.addProperty("updatedAt", CircleApi.format(m.time));
         Users.User u = Users.byId(m.fromUserId);
         JsonObject from = new JsonObject();
         from.addProperty("userId", m.fromUserId);
@@ -241,36 +238,11 @@ public final class NotificationApi {
 
     // ---------------------------------------------------------------- helpers
 
-    private static JsonObject ok(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("oper_code", 1);
-        o.addProperty("message", message);
-        o.addProperty("desc", "");
-        return o;
-    }
-
-    private static JsonObject refuse(String message) {
-        JsonObject o = new JsonObject();
-        o.addProperty("oper_code", 0);
-        o.addProperty("message", message);
-        o.addProperty("desc", "");
-        return o;
-    }
-
-    private static String nick(String userId) {
-        Users.User u = Users.byId(userId);
-        return u == null ? "" : u.nickName;
-    }
-
     private static int num(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
             return 1;
         }
-    }
-
-    private static String format(long time) {
-        return new SimpleDateFormat(TIME).format(new Date(time));
     }
 }

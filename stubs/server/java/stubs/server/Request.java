@@ -65,7 +65,8 @@ public final class Request {
         return URLDecoder.decode(s, "UTF-8");
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** All the bytes of the stream (a request body, a resource file). */
+    static byte[] readAll(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buf = new byte[8192];
         int n;
