@@ -11,6 +11,7 @@ import com.galvino.library.util.MD5Util;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
@@ -20,7 +21,7 @@ import stubs.server.ClubServer;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Base of the app's tests: the replacement server runs, and waits let Rx work come back. */
+/** Base of the app's tests: the replacement server runs, an undeclared activity throws, and waits let Rx work come back. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected ClubServer server;
@@ -28,6 +29,7 @@ public abstract class AppTest {
     @Before
     public void startServer() {
         server = ClubServer.start();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
     }
 
     /** Runs the main looper until the condition holds (Rx io work runs on real threads). */
