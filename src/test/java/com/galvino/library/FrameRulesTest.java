@@ -29,9 +29,10 @@ public class FrameRulesTest {
         assertTrue(CheckUtil.isEmpty(new HashMap<String, String>()));
         assertTrue(CheckUtil.isEmpty(new Object[0]));
         assertTrue(CheckUtil.isEmpty((Object) null));
-        // boxed numbers and booleans are never empty, whatever their value
+        // boxed numbers are never empty, whatever their value; a reply's false flag is
         assertFalse(CheckUtil.isEmpty(0));
-        assertFalse(CheckUtil.isEmpty(false));
+        assertTrue(CheckUtil.isEmpty(false));
+        assertFalse(CheckUtil.isEmpty(true));
     }
 
     @Test

@@ -233,7 +233,6 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                 fragment_user_rank_text.setText("Lv" + userInfoCount.tag.level);
 
             if (!CheckUtil.isEmpty(userInfoCount.tag.score)) {
-                fragment_user_rank_pro.setProgress(userInfoCount.tag.score);
                 // Finds the level entry whose id equals the user's level. The bar's max comes from
                 // the previous entry's experience, or from the entry itself at index 0. Example:
                 // at level 3 with score 120, where the entry before level 3 has experience 200,
@@ -252,6 +251,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                         }
                     }
                 }
+                fragment_user_rank_pro.setProgress(userInfoCount.tag.score);
             }
             if (!CheckUtil.isEmpty(userInfoCount.tag.title))
                 fragment_user_rank_name.setText(userInfoCount.tag.title);

@@ -296,7 +296,6 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                     fragment_user_rank_text.setText("Lv"+userInfoCount.tag.level);
                 }
                 if (!CheckUtil.isEmpty(userInfoCount.tag.score)){
-                    fragment_user_rank_pro.setProgress(userInfoCount.tag.score);
                     // The bar's maximum is taken from the cached level table filled by getLevels.
                     // If that table is empty or has no matching id, the progress value is still
                     // set but the maximum and the "score/max" text stay as they were.
@@ -319,6 +318,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                             }
                         }
                     }
+                    fragment_user_rank_pro.setProgress(userInfoCount.tag.score);
                 }
                 if (!CheckUtil.isEmpty(userInfoCount.tag.title)){
                     fragment_user_rank_name.setText(userInfoCount.tag.title);

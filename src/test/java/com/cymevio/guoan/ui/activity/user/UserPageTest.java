@@ -60,7 +60,9 @@ public class UserPageTest extends AppTest {
         assertEquals(s.nickName, text(main, R.id.fragment_user_name_text));
         assertEquals("忠实球迷", text(main, R.id.fragment_user_rank_name));
         assertEquals("350/600", text(main, R.id.fragment_user_rank_pro_text));
-        assertEquals(600, ((ProgressBar) main.findViewById(R.id.fragment_user_rank_pro)).getMax());
+        ProgressBar bar = (ProgressBar) main.findViewById(R.id.fragment_user_rank_pro);
+        assertEquals(600, bar.getMax());
+        assertEquals(350, bar.getProgress());
         assertEquals("0", text(main, R.id.fragment_user_fans_text));
         assertEquals(View.GONE, main.findViewById(R.id.common_lLay).getVisibility());
 
