@@ -2,7 +2,9 @@ package com.cymevio.guoan.ui.activity.user;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -160,10 +162,36 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aBirthdayTheServerRefusesIsNotShownAsSaved() {
+        User user = Accounts.phoneAccount(Accounts.newPhone(), "abc123");
+        Users.User s = Accounts.server(user);
+        ModificationDataActivity a = openProfile(s);
+        String shown = text(a, R.id.activity_modification_data_birthday);
+        Long before = s.birthday;
+
+        ChooseBirthdayDialog birthday = picker(a, R.id.activity_modification_data_birthday_lLay, ChooseBirthdayDialog.class);
+        Users.signOut(user.token);
+        wheel(birthday, R.id.wvYear, 1990 - (Calendar.getInstance().get(Calendar.YEAR) - 100));
+        click(birthday, R.id.tvDone);
+        waitFor(() -> "用户未登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(birthday.isFinishing());
+        assertEquals(shown, text(a, R.id.activity_modification_data_birthday));
+        assertEquals(before, s.birthday);
+    }
+
+    @Test
     public void aPickedPictureIsCroppedUploadedAndBecomesTheAvatar() throws Exception {
         User user = Accounts.phoneAccount(Accounts.newPhone(), "abc123");
         Users.User s = Accounts.server(user);
         ModificationDataActivity a = openProfile(s);
+        // The device's gallery picks and crops pictures.
+        ComponentName gallery = new ComponentName("com.android.gallery3d", "Gallery");
+        shadowOf(a.getPackageManager()).addActivityIfNotPresent(gallery);
+        IntentFilter images = new IntentFilter(Intent.ACTION_PICK);
+        images.addAction("com.android.camera.action.CROP");
+        images.addCategory(Intent.CATEGORY_DEFAULT);
+        images.addDataType("image/*");
+        shadowOf(a.getPackageManager()).addIntentFilterForActivity(gallery, images);
 
         click(a, R.id.activity_modification_data_icon_lLay);
         Dialog choose = ShadowDialog.getLatestDialog();
