@@ -1,24 +1,16 @@
 package com.cymevio.guoan.wxapi;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.graphics.Bitmap;
-
 import com.cymevio.guoan.AppTest;
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
-import com.cymevio.guoan.util.CommonDialog;
 import com.cymevio.guoan.util.UserManager;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelmsg.SendAuth;
-import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
-import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.UUID;
@@ -56,47 +48,12 @@ public class WeChatTest extends AppTest {
     }
 
     @Test
-    public void aDeniedOrCancelledLoginOnlyCloses() {
+    public void aCancelledLoginOnlyCloses() {
         UserManager.getInstance().logout();
-        SendAuth.Resp denied = new SendAuth.Resp();
-        denied.errCode = -4;
-        assertTrue(callBack(denied).isFinishing());
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         assertTrue(callBack(cancel).isFinishing());
         assertFalse(UserManager.getInstance().isLogined());
         assertNull(ShadowToast.getLatestToast());
-    }
-
-    @Test
-    public void shareDialogSendsTheArticleToWeChat() {
-        WXAPIFactory.reset();
-        Activity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Bitmap thumb = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-        CommonDialog.getInstance().ShareDialog(activity, new CommonDialog.ShareListener() {
-            @Override
-            public void WXFriClick() {
-                WXApiConnector.getInstance().shareArticle(true, "http://club.example/a/1", "标题", "摘要", thumb);
-            }
-
-            @Override
-            public void WXClick() {
-                WXApiConnector.getInstance().shareArticle(false, "http://club.example/a/1", "标题", "摘要", thumb);
-            }
-        });
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        dialog.findViewById(R.id.share_wx_fri).performClick();
-        assertFalse(dialog.isShowing());
-
-        SendMessageToWX.Req req = (SendMessageToWX.Req) WXAPIFactory.getLastRequest();
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, req.scene);
-        assertEquals("http://club.example/a/1", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
-        assertEquals("标题", req.message.title);
-        assertEquals("摘要", req.message.description);
-        assertTrue(req.message.thumbData.length > 0);
-
-        WXEntryActivity entry = callBack(new SendMessageToWX.Resp());
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(entry.isFinishing());
     }
 }

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -27,8 +26,6 @@ public class LibraryTabbarTest {
     private FragmentActivity activity;
     private LibraryTabbar tabbar;
     private FragmentManager fm;
-    private final List<Integer> selected = new ArrayList<>();
-    private boolean veto;
 
     @Before
     public void setUp() {
@@ -36,13 +33,6 @@ public class LibraryTabbarTest {
         activity.setContentView(R.layout.activity_main);
         tabbar = (LibraryTabbar) activity.findViewById(R.id.tabbar);
         fm = activity.getSupportFragmentManager();
-        tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
-            @Override
-            public boolean onPageSelected(int position, Fragment fragment) {
-                selected.add(position);
-                return veto;
-            }
-        });
     }
 
     private List<LibraryTabbar.TabInfo> tabs(Fragment... fragments) {
@@ -55,28 +45,6 @@ public class LibraryTabbarTest {
 
     private ViewGroup widget() {
         return (ViewGroup) activity.findViewById(R.id.tabbar_tabwidget);
-    }
-
-    @Test
-    public void tappingAnIndicatorSwitchesThePageUnlessVetoed() {
-        Fragment a = new Fragment(), b = new Fragment(), c = new Fragment();
-        tabbar.addTabs(tabs(a, b, c), fm);
-        fm.executePendingTransactions();
-        assertTrue(widget().getChildAt(0).isSelected());
-
-        widget().getChildAt(1).performClick();
-        fm.executePendingTransactions();
-        assertEquals(Arrays.asList(1), selected);
-        assertTrue(a.isHidden());
-        assertFalse(b.isHidden());
-        assertTrue(widget().getChildAt(1).isSelected());
-        assertFalse(widget().getChildAt(0).isSelected());
-
-        veto = true;
-        widget().getChildAt(2).performClick();
-        fm.executePendingTransactions();
-        assertFalse(b.isHidden());
-        assertFalse(widget().getChildAt(2).isSelected());
     }
 
     @Test

@@ -7,6 +7,7 @@ import android.view.View;
 import com.cymevio.guoan.AppTest;
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.ui.activity.main.MainActivity;
+import com.cymevio.guoan.wxapi.WXEntryActivity;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -90,6 +91,11 @@ public class CircleTopicMenuTest extends AppTest {
         assertEquals(SendMessageToWX.Req.WXSceneSession, req.scene);
         assertEquals("今晚工体见！", req.message.title);
         assertEquals("http://topic.share.example/group/share/topic/2", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+        // WeChat answers through the app's callback screen.
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class,
+                WXAPIFactory.responseIntent(topic, WXEntryActivity.class, new SendMessageToWX.Resp())).setup().get();
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(entry.isFinishing());
     }
 
     @Test
