@@ -1,5 +1,6 @@
 // Stand-in for the club's backend, for tests and the start command: the fan forum (sections,
-// topics, floors, comments, likes, admins, reports, deletes, essence and pin flags).
+// topics, floors, comments with their pictures and @ tags, likes, admins, reports, deletes,
+// essence and pin flags).
 package stubs.server;
 
 import com.google.gson.JsonArray;
@@ -60,6 +61,8 @@ public final class CircleApi {
         int floor;
         String authorId;
         String content;
+        String userAtTag;
+        List<String> images = new ArrayList<>();
         long time;
         int isDeleted;
         List<Comment> comments = new ArrayList<>();
@@ -70,6 +73,8 @@ public final class CircleApi {
         String authorId;
         String authorNick;
         String comment;
+        String userAtTag;
+        List<String> images = new ArrayList<>();
         long time;
         String answerId;
         String answerNick;
@@ -364,11 +369,7 @@ public final class CircleApi {
         t.title = title;
         t.content = content;
         t.userAtTag = Data.str(b, "userAtTag");
-        if (b.has("imageList")) {
-            for (JsonElement i : b.getAsJsonArray("imageList")) {
-                t.images.add(Data.str(i.getAsJsonObject(), "fileUrl"));
-            }
-        }
+        t.images = images(b);
         t.time = now();
         t.updated = t.time;
         TOPICS.put(t.topicId, t);
@@ -380,7 +381,8 @@ public final class CircleApi {
     private static Object reply(Request r, int topicId) {
         Users.User me = Users.current(r);
         Topic t = TOPICS.get(topicId);
-        String content = Data.str(r.json(), "content");
+        JsonObject b = r.json();
+        String content = Data.str(b, "content");
         if (me == null) {
             return refuse("请先登录");
         }
@@ -391,6 +393,8 @@ public final class CircleApi {
             return refuse("内容不能为空");
         }
         Floor f = newFloor(t, me.unionuserid, content, now());
+        f.userAtTag = Data.str(b, "userAtTag");
+        f.images = images(b);
         t.updated = f.time;
         JsonObject data = new JsonObject();
         data.addProperty("replyId", f.replyId);
@@ -418,6 +422,8 @@ public final class CircleApi {
             answerId = Data.str(b.getAsJsonObject("userAnswerTag"), "authorId");
         }
         Comment c = newComment(f, me.unionuserid, text, answerId, now());
+        c.userAtTag = Data.str(b, "userAtTag");
+        c.images = images(b);
         t.updated = c.time;
         JsonObject data = new JsonObject();
         data.addProperty("commentId", c.commentId);
@@ -556,7 +562,7 @@ public final class CircleApi {
         o.addProperty("updatedAt", format(f.time));
         o.addProperty("timestamp", f.time);
         o.addProperty("commentCount", f.comments.size());
-        o.add("imageList", new JsonArray());
+        o.add("imageList", imagesJson(f.images));
         o.add("user", userJson(f.authorId, true));
         return o;
     }
@@ -571,6 +577,7 @@ public final class CircleApi {
         o.addProperty("comment", c.comment);
         o.addProperty("createdAt", format(c.time));
         o.addProperty("timestamp", c.time);
+        o.add("imageList", imagesJson(c.images));
         if (c.answerId == null) {
             o.add("userAnswerTag", JsonNull.INSTANCE);
         } else {
@@ -592,6 +599,28 @@ public final class CircleApi {
             o.addProperty("level", LEVELS.containsKey(userId) ? LEVELS.get(userId) : 1);
         }
         return o;
+    }
+
+    /** The fileUrls of a write's imageList (a topic's, a floor's or a comment's). */
+    private static List<String> images(JsonObject b) {
+        List<String> list = new ArrayList<>();
+        if (b.has("imageList")) {
+            for (JsonElement i : b.getAsJsonArray("imageList")) {
+                list.add(Data.str(i.getAsJsonObject(), "fileUrl"));
+            }
+        }
+        return list;
+    }
+
+    private static JsonArray imagesJson(List<String> images) {
+        JsonArray list = new JsonArray();
+        for (String i : images) {
+            JsonObject img = new JsonObject();
+            img.addProperty("fileUrl", url(i));
+            img.addProperty("type", "images");
+            list.add(img);
+        }
+        return list;
     }
 
     private static JsonObject wrap(JsonArray list) {

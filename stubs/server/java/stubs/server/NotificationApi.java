@@ -16,7 +16,9 @@ import java.util.Map;
  * COMMENT_ME_TOPIC someone made a floor on my topic (target: my topic),
  * COMMENT_ME_REPLY someone commented on my floor (target: his comment, with my floor's content),
  * COMMENT_ME_COMMENT someone answered me in a floor's comments (target: my latest comment there
- * before it), AT_ME_TOPIC a new topic named me in userAtTag (target: that topic). target.authorId
+ * before it), AT_ME_TOPIC a new topic named me in userAtTag (target: that topic), AT_ME_REPLAY a
+ * floor named me (target: that floor), AT_ME_COMMENT a comment named me (target: that comment,
+ * with its floor). target.authorId
  * and authorName are the target's author, whom the app's answer names where he is not me;
  * replyId is the floor to comment on (0 for a topic).
  * Nobody is notified of his own writing. Lists are newest first, 10 rows a page ("page-num").
@@ -163,17 +165,40 @@ public final class NotificationApi {
     private static List<Message> atMe(String userId) {
         List<Message> list = new ArrayList<>();
         for (CircleApi.Topic t : CircleApi.topics()) {
-            if (t.isDeleted == 0 && t.userAtTag != null && !userId.equals(t.authorId)
-                    && Arrays.asList(t.userAtTag.split("\\s*,\\s*")).contains(userId)) {
+            if (t.isDeleted == 0 && named(t.userAtTag, userId) && !userId.equals(t.authorId)) {
                 Message m = message(4, t.topicId, "AT_ME_TOPIC", userId, t.authorId, t.time, t.content, t);
                 m.content = t.content;
                 m.target.addProperty("replyId", 0);
                 m.target.addProperty("content", t.content);
                 list.add(m);
             }
+            for (CircleApi.Floor f : t.floors) {
+                if (t.isDeleted != 0 || f.isDeleted != 0) {
+                    continue;
+                }
+                if (named(f.userAtTag, userId) && !userId.equals(f.authorId)) {
+                    Message m = message(5, f.replyId, "AT_ME_REPLAY", userId, f.authorId, f.time, f.content, t);
+                    floorTarget(m, f, f.authorId);
+                    list.add(m);
+                }
+                for (CircleApi.Comment c : f.comments) {
+                    if (named(c.userAtTag, userId) && !userId.equals(c.authorId)) {
+                        Message m = message(6, c.commentId, "AT_ME_COMMENT", userId, c.authorId, c.time, c.comment, t);
+                        floorTarget(m, f, c.authorId);
+                        m.target.addProperty("comment", c.comment);
+                        m.target.addProperty("commentId", c.commentId);
+                        list.add(m);
+                    }
+                }
+            }
         }
         list.sort((a, b) -> Long.compare(b.time, a.time));
         return list;
+    }
+
+    /** Whether a comma-joined userAtTag names the user. */
+    private static boolean named(String userAtTag, String userId) {
+        return userAtTag != null && Arrays.asList(userAtTag.split("\\s*,\\s*")).contains(userId);
     }
 
     /** A message about topic t; the target starts as the topic (author, title, section). */

@@ -1,5 +1,6 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -58,6 +59,8 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
     private LinearLayout activity_issue_bottom_lLay;//底部输入栏
     private ImageView activity_issue_appoint;//@谁
     private EmojiEditText etContent;
+    /** Ids of the users picked with @ for the reply, comma-joined. */
+    private String userAtTag = "";
     private View activity_issue_El_view;
     private EmojiLayout emojiLayout;
     private XListView fragment_appoint_xListView;
@@ -286,6 +289,14 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
         });
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PointListActivity.INTENT_CODE && resultCode == Activity.RESULT_OK) {
+            userAtTag = IssueActivity.appoint(etContent, data, userAtTag);
+        }
+    }
+
     private boolean isEmojiLayoutShown() {
         return emojiLayout.getVisibility() == View.VISIBLE;
     }
@@ -349,7 +360,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                         });
                 break;
             case R.id.activity_issue_appoint:
-                startActivity(new Intent(activity, PointListActivity.class));
+                startActivityForResult(new Intent(activity, PointListActivity.class), PointListActivity.INTENT_CODE);
                 break;
             default:
                 break;
@@ -364,6 +375,9 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
         commondJson.addProperty("authorId", authorId);
         commondJson.addProperty("authorNick", authorNick);
         commondJson.addProperty("content", content);
+        if (!CheckUtil.isEmpty(userAtTag)) {
+            commondJson.addProperty("userAtTag", userAtTag);
+        }
         RestClient.getInstance().postCircleReplyLandlord().postCircleReplyLandlord(topicId, commondJson, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject baseEntity, Response response) {
@@ -373,6 +387,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                     if (oper_code == 1) {
                         ToastUtil.toast("回复成功");
                         etContent.setText("");
+                        userAtTag = "";
                         // ClubConfig.Change = "1" is set after a successful reply.
                         ClubConfig.Change = "1";
                         activity_issue_done.setEnabled(true);
@@ -405,6 +420,9 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
         commondJson.addProperty("authorId", authorId);
         commondJson.addProperty("authorNick", authorNick);
         commondJson.addProperty("comment", comment);
+        if (!CheckUtil.isEmpty(userAtTag)) {
+            commondJson.addProperty("userAtTag", userAtTag);
+        }
         if (!CheckUtil.isEmpty(commondReplyJson)) {
             commondJson.add("userAnswerTag", commondReplyJson);
         }
@@ -417,6 +435,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                         ClubConfig.Change = "1";
                         ToastUtil.toast("回复成功");
                         etContent.setText("");
+                        userAtTag = "";
                         activity_issue_done.setEnabled(true);
                     } else {
                         // Shows the server's message on any oper_code other than 1.

@@ -1,5 +1,6 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -99,6 +100,10 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     @Bind(R.id.activity_invitation_detail_select_lLay)
     ImageView activity_invitation_detail_select_lLay;
     List<String> images = new ArrayList<>();
+    /** URLs of the reply's pictures uploaded so far, in the order of images. */
+    List<String> imageURLs = new ArrayList<>();
+    /** Ids of the users picked with @ for the reply, comma-joined. */
+    private String userAtTag = "";
     @Bind(R.id.activity_issue_appoint)
     ImageView activity_issue_appoint;
     @Bind(R.id.activity_issue_image)
@@ -216,6 +221,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 // Each toggle swaps the icon, flips the mode code and flag, and reloads from page
                 // one through the matching request. Both reload methods clear the adapter before
                 // fetching.
+                page = 2;
                 if (!LookClick) {
                     ToastUtil.toast("只看楼主");
                     setCommonRightImage(R.drawable.activity_invitation_detail_look_click);
@@ -905,9 +911,9 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      上拉加载显示数据
      */
     private void onLoadData(String _page) {
-        // Paging is passed through the service factory, while the query itself matches initData.
-        // That means load-more always pages the full list, even in "only original poster" mode.
-        RestClient.getInstance().getCircleService(_page).getCircleDetail(PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, ""), new Callback<CircleDetailEntity>() {
+        // Paging is passed through the service factory, while the query itself matches initData,
+        // or initLandlordData in "only original poster" mode.
+        Callback<CircleDetailEntity> callback = new Callback<CircleDetailEntity>() {
             @Override
             public void success(CircleDetailEntity baseEntity, Response response) {
                 if (!CheckUtil.isEmpty(baseEntity.data.replies.data)) {
@@ -926,13 +932,24 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             public void failure(RetrofitError error) {
                 Log.d("error==", error + "");
             }
-        });
+        };
+        if (LookClick) {
+            RestClient.getInstance().getCircleService(_page).getCircleDetail1(PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_USERID, ""), callback);
+        } else {
+            RestClient.getInstance().getCircleService(_page).getCircleDetail(PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, ""), callback);
+        }
     }
 
     /**
      * Describe:对楼主的回复
      */
     private void setReplyLandlord(String topicId, String authorId, String authorNick, String content) {
+        // The pictures are uploaded first, one by one as a topic's are; the reply follows with
+        // their URLs.
+        if (imageURLs.size() < images.size()) {
+            IssueActivity.upload(this, images.get(imageURLs.size()), imageURLs, () -> setReplyLandlord(topicId, authorId, authorNick, content));
+            return;
+        }
         // Disabled until the request finishes, so a second tap cannot post the same reply twice.
         // Every result path below enables it again.
         activity_issue_done.setEnabled(false);//控件无法点击
@@ -940,6 +957,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         jsonObject.addProperty("authorId", authorId);
         jsonObject.addProperty("authorNick", authorNick);
         jsonObject.addProperty("content", content);
+        if (!CheckUtil.isEmpty(userAtTag)) {
+            jsonObject.addProperty("userAtTag", userAtTag);
+        }
+        if (!CheckUtil.isEmpty(imageURLs)) {
+            jsonObject.add("imageList", IssueActivity.imageList(imageURLs));
+        }
         RestClient.getInstance().postCircleReplyLandlord().postCircleReplyLandlord(topicId, jsonObject, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject baseEntity, Response response) {
@@ -951,6 +974,11 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         // On success the input is cleared and the list reloads in the current
                         // mode, so the new reply appears.
                         etContent.setText("");
+                        userAtTag = "";
+                        images.clear();
+                        imageURLs.clear();
+                        activity_invitation_detail_add_image.removeAllViews();
+                        activity_invitation_detail_image_number.setText(images.size() + "");
                         if (LookClick) {
                             ChageCode = 1;
                             adapter.ClearList();
@@ -1163,7 +1191,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
 
                 break;
             case R.id.activity_issue_appoint://指定会员
-                startActivity(new Intent(this, PointListActivity.class));
+                startActivityForResult(new Intent(this, PointListActivity.class), PointListActivity.INTENT_CODE);
                 break;
             case R.id.activity_issue_done://发布点击事件
                 gotoUser();
@@ -1177,6 +1205,14 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 startActivity(intent);
                 finish();
                 break;
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PointListActivity.INTENT_CODE && resultCode == Activity.RESULT_OK) {
+            userAtTag = IssueActivity.appoint(etContent, data, userAtTag);
         }
     }
 

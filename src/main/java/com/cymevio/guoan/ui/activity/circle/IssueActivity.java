@@ -438,29 +438,42 @@ public class IssueActivity extends BaseActivity {
                     // missing, the list becomes null; the isEmpty checks below guard the loops.
                     List <String> picked = (List <String>) data.getSerializableExtra("intent_userid");
                     name = (List <String>) data.getSerializableExtra("intent_username");
-
-                    String str = mContentET.getText().toString();
-                    if (!CheckUtil.isEmpty(name)){
-                        for (int n = 0;n < name.size();n++){
-                            // Each name is appended as "@name " after the existing content, so
-                            // picking again adds the names once more.
-                            str += "@" + name.get(n) + " ";
-                        }
-                    }
-                    mContentET.setEmojiText(str);
-
+                    userId = appoint(mContentET, data, userId);
                     if (!CheckUtil.isEmpty(picked)){
-                        // The ids are joined with commas, e.g. ["12","34"] gives "12,34"; a second
-                        // pick extends the earlier string, e.g. "12,34,56".
-                        for (int i = 0;i < picked.size();i++) {
-                            userId += (CheckUtil.isEmpty(userId) ? "" : ",") + picked.get(i);
-                        }
                         id.addAll(picked);
                     }
                     break;
                 default:break;
             }
         }
+    }
+
+    /**
+     * The users picked in PointListActivity, for a topic or a reply: "@name " for each is added to
+     * the text, and their ids to userId; returns the new userId.
+     */
+    static String appoint(EmojiEditText mContentET, Intent data, String userId) {
+        List <String> picked = (List <String>) data.getSerializableExtra("intent_userid");
+        List <String> name = (List <String>) data.getSerializableExtra("intent_username");
+
+        String str = mContentET.getText().toString();
+        if (!CheckUtil.isEmpty(name)){
+            for (int n = 0;n < name.size();n++){
+                // Each name is appended as "@name " after the existing content, so
+                // picking again adds the names once more.
+                str += "@" + name.get(n) + " ";
+            }
+        }
+        mContentET.setEmojiText(str);
+
+        if (!CheckUtil.isEmpty(picked)){
+            // The ids are joined with commas, e.g. ["12","34"] gives "12,34"; a second
+            // pick extends the earlier string, e.g. "12,34,56".
+            for (int i = 0;i < picked.size();i++) {
+                userId += (CheckUtil.isEmpty(userId) ? "" : ",") + picked.get(i);
+            }
+        }
+        return userId;
     }
 
     /**
@@ -500,15 +513,7 @@ public class IssueActivity extends BaseActivity {
      * */
     private void postData(final View v, String section_id, String userAtTag, String authorId, String title, String content, List<String> imageUrls){
         v.setEnabled(false);
-        JsonArray jsonArray = new JsonArray();
-        if (!CheckUtil.isEmpty(imageUrls)){
-            for (int i = 0;i < imageUrls.size();i++) {
-                JsonObject imageObject = new JsonObject();
-                imageObject.addProperty("fileUrl", imageUrls.get(i));
-                imageObject.addProperty("type", "images");
-                jsonArray.add(imageObject);
-            }
-        }
+        JsonArray jsonArray = imageList(imageUrls);
 
         JsonObject jsonObject = new JsonObject();
         if (!CheckUtil.isEmpty(userAtTag)) {
@@ -554,9 +559,39 @@ public class IssueActivity extends BaseActivity {
     }
 
     private String userId = "";
+
+    /** The uploaded pictures as the imageList of a topic or a reply. */
+    static JsonArray imageList(List<String> imageUrls) {
+        JsonArray jsonArray = new JsonArray();
+        if (!CheckUtil.isEmpty(imageUrls)){
+            for (int i = 0;i < imageUrls.size();i++) {
+                JsonObject imageObject = new JsonObject();
+                imageObject.addProperty("fileUrl", imageUrls.get(i));
+                imageObject.addProperty("type", "images");
+                jsonArray.add(imageObject);
+            }
+        }
+        return jsonArray;
+    }
+
     //上传图片
     public void getUpdata (final View v, String path, final int index) {
-        final ProgressDialog progressDialog = new ProgressDialog(this);
+        upload(this, path, imageURLs, new Runnable() {
+            @Override
+            public void run() {
+                imageSize--;
+                if (index < images.size()-1) {
+                    savePic(v, images.get(index+1),index+1);
+                } else{
+                    postData(v,"3", userId, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(),mContentET.getText().toString().trim(), imageURLs);
+                }
+            }
+        });
+    }
+
+    /** Uploads one picture of a topic or a reply, adds its URL to imageURLs, then runs next. */
+    static void upload(final Activity activity, String path, final List<String> imageURLs, final Runnable next) {
+        final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setMessage("上传图片...");
         progressDialog.setCancelable(false);
         progressDialog.show();
@@ -565,16 +600,11 @@ public class IssueActivity extends BaseActivity {
         RestClient.getInstance().issueImage().uploadAvatar(file,new Callback<AvatarEntity>() {
             @Override
             public void success(AvatarEntity avatarEntity, Response response) {
-                imageSize--;
                 progressDialog.dismiss();
                 if (!CheckUtil.isEmpty(avatarEntity)) {
                     if (!com.galvino.library.util.CheckUtil.isEmpty(avatarEntity.key)){
                         imageURLs.add(avatarEntity.key);
-                        if (index < images.size()-1) {
-                            savePic(v, images.get(index+1),index+1);
-                        } else{
-                            postData(v,"3", userId, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(),mContentET.getText().toString().trim(), imageURLs);
-                        }
+                        next.run();
                     }
                 }
 
@@ -587,7 +617,7 @@ public class IssueActivity extends BaseActivity {
                 // Timeouts are detected by matching the error's string form exactly. Other
                 // failures only get a log entry.
                 if (("" + error).equals("retrofit.RetrofitError: timeout")) {
-                    Toast.makeText(IssueActivity.this,"网络超时",Toast.LENGTH_LONG).show();
+                    Toast.makeText(activity,"网络超时",Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -131,6 +132,10 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     private ReplyEntity.Data.DataList replyEntity;
 
     List<String> images = new ArrayList<>();//回复图片的数组
+    /** URLs of the reply's pictures uploaded so far, in the order of images. */
+    List<String> imageURLs = new ArrayList<>();
+    /** Ids of the users picked with @ for the reply, comma-joined. */
+    private String userAtTag = "";
     /**
      * Only declared and set to 0 here; this class never reads it.
      */
@@ -898,7 +903,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             case R.id.activity_issue_appoint:
                 //调取约战
                 Intent intent = new Intent(this, PointListActivity.class);
-                startActivity(intent);
+                startActivityForResult(intent, PointListActivity.INTENT_CODE);
                 break;
             case R.id.activity_issue_done://发布
                 //校验token是否过期
@@ -956,6 +961,14 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PointListActivity.INTENT_CODE && resultCode == Activity.RESULT_OK) {
+            userAtTag = IssueActivity.appoint(etContent, data, userAtTag);
+        }
+    }
+
     private boolean isEmojiLayoutShown() {
         return emojiLayout.getVisibility() == View.VISIBLE;
     }
@@ -970,6 +983,12 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
      * never re-enabled.
      */
     private void setCommentReply(final String _replyId, final String _topicId, String authorId, String authorNick, String comment, String commentId, String commentNick) {
+        // The pictures are uploaded first, one by one as a topic's are; the reply follows with
+        // their URLs.
+        if (imageURLs.size() < images.size()) {
+            IssueActivity.upload(this, images.get(imageURLs.size()), imageURLs, () -> setCommentReply(_replyId, _topicId, authorId, authorNick, comment, commentId, commentNick));
+            return;
+        }
         activity_issue_done.setEnabled(false);
         JsonObject commonJson = new JsonObject();
         commonJson.addProperty("authorId", commentId);
@@ -983,6 +1002,12 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         if (!CheckUtil.isEmpty(commonJson)) {
             jsonObject.add("userAnswerTag", commonJson);
         }
+        if (!CheckUtil.isEmpty(userAtTag)) {
+            jsonObject.addProperty("userAtTag", userAtTag);
+        }
+        if (!CheckUtil.isEmpty(imageURLs)) {
+            jsonObject.add("imageList", IssueActivity.imageList(imageURLs));
+        }
 
         RestClient.getInstance().postCircleCommentService().postCircleCommentReply(_topicId, _replyId, jsonObject, new Callback<BaseEntity>() {
 
@@ -994,6 +1019,11 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                     // throws.
                     if (Integer.parseInt(baseEntity.oper_code + "") == 1) {
                         etContent.setText("");
+                        userAtTag = "";
+                        images.clear();
+                        imageURLs.clear();
+                        activity_invitation_detail_add_image.removeAllViews();
+                        activity_invitation_detail_image_number.setText(images.size() + "");
                         ToastUtil.toast("回复成功");
                         // Reloads the first page with refresh set, so the list is replaced and the
                         // new reply appears.

@@ -1,5 +1,6 @@
 package com.cymevio.guoan.ui.activity.circle;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -69,6 +70,8 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
     private XListView fragment_reply_xListView;
     private ReplyAdapter adapter;
     private EmojiEditText etContent;
+    /** Ids of the users picked with @ for the reply, comma-joined. */
+    private String userAtTag = "";
     private int page = 1;
     public static final int INTENT_CODE = 2002;
     private ReplyEntity.Data.DataList dataEntity;
@@ -306,6 +309,9 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
         jsonObject.addProperty("authorId", authorId);
         jsonObject.addProperty("authorNick", authorNick);
         jsonObject.addProperty("content", comment);
+        if (!CheckUtil.isEmpty(userAtTag)) {
+            jsonObject.addProperty("userAtTag", userAtTag);
+        }
         RestClient.getInstance().postCircleReplyLandlord().postCircleReplyLandlord(topicId, jsonObject, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject baseEntity, Response response) {
@@ -316,6 +322,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                     if (oper_code == 1) {
                         ToastUtil.toast("回复成功");
                         etContent.setText("");
+                        userAtTag = "";
                         // Setting this flag marks that content changed, for screens that read
                         // ClubConfig.Change.
                         ClubConfig.Change = "1";
@@ -353,6 +360,9 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
         jsonObject.addProperty("authorId", userId);
         jsonObject.addProperty("authorNick", nick);
         jsonObject.addProperty("comment", commentText);
+        if (!CheckUtil.isEmpty(userAtTag)) {
+            jsonObject.addProperty("userAtTag", userAtTag);
+        }
         // An empty tag is not added, so the request body then holds only author, nick and comment.
         if (!CheckUtil.isEmpty(userAnswerTag)) {
             jsonObject.add("userAnswerTag", userAnswerTag);
@@ -365,6 +375,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                         ClubConfig.Change = "1";
                         ToastUtil.toast("回复成功");
                         etContent.setText("");
+                        userAtTag = "";
                         activity_issue_done.setEnabled(true);
                     } else {
                         // On a non-success code the server's own message is shown instead of a
@@ -406,7 +417,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                 }
                 break;
             case R.id.activity_issue_appoint:
-                startActivity(new Intent(activity,PointListActivity.class));
+                startActivityForResult(new Intent(activity,PointListActivity.class), PointListActivity.INTENT_CODE);
                 break;
             case R.id.activity_issue_done:
                 // The token is checked on every send; an expired session leads to login rather
@@ -460,6 +471,14 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                 break;
         }
     }
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PointListActivity.INTENT_CODE && resultCode == Activity.RESULT_OK) {
+            userAtTag = IssueActivity.appoint(etContent, data, userAtTag);
+        }
+    }
+
     /**
      * The emoji panel counts as shown only when it is VISIBLE; INVISIBLE and GONE both count as
      * hidden.

@@ -12,6 +12,7 @@ import com.cymevio.guoan.config.ClubConfig;
 import com.cymevio.guoan.ui.activity.main.MainActivity;
 import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;
 import com.galvino.library.util.PreferencesUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,5 +136,36 @@ public class CircleForumTest extends AppTest {
         assertEquals("关闭只看楼主", ShadowToast.getTextOfLatestToast());
         waitFor(() -> rows(topic, id) == 10);
         assertTrue(row(topic, id, 0).findViewById(R.id.activity_invitation_detail_reply_lLay).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void onlyPosterModeLoadsMoreOfThePostersFloorsAndEachSwitchPagesAgain() {
+        String poster = Forum.token("13800000002", "abc456");
+        String other = Forum.token("13800000003", "admin888");
+        String title = "只看楼主翻页" + System.nanoTime();
+        int topicId = Forum.topic(poster, "1002", title, "正文", null);
+        for (int i = 0; i < 12; i++) {
+            Forum.floor(poster, topicId, "楼主" + i);
+            Forum.floor(other, topicId, "路人" + i);
+        }
+        InvitationDetailActivity topic = open(forum(), title);
+        int id = R.id.activity_invitation_xListView;
+        waitFor(() -> rows(topic, id) == 10);
+        topic.findViewById(R.id.common_right_image_lLay1).performClick();
+        waitFor(() -> rows(topic, id) == 10 && "3楼".equals(text(row(topic, id, 1), R.id.activity_invitation_floor)));
+        scrollToEnd(topic, id);
+        waitFor(() -> rows(topic, id) == 12);
+        for (int i = 10; i < 12; i++) {
+            assertEquals("绿色小雨", text(row(topic, id, i), R.id.activity_invitation_detail_username));
+        }
+        assertEquals("23楼", text(row(topic, id, 11), R.id.activity_invitation_floor));
+
+        topic.findViewById(R.id.common_right_image_lLay1).performClick();
+        waitFor(() -> rows(topic, id) == 10 && "2楼".equals(text(row(topic, id, 1), R.id.activity_invitation_floor)));
+        scrollToEnd(topic, id);
+        waitFor(() -> rows(topic, id) == 20);
+        assertEquals("11楼", text(row(topic, id, 10), R.id.activity_invitation_floor));
+        // Deleted, so the forum's first page stays as the other tests expect it.
+        Forum.call("POST", "/v1/group/gateway/topics/" + topicId + "/delete", Forum.token("13800000003", "admin888"), new JsonObject());
     }
 }

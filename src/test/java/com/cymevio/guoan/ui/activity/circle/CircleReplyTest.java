@@ -9,18 +9,23 @@ import android.widget.GridView;
 import com.cymevio.guoan.AppTest;
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.config.ClubConfig;
+import com.cymevio.guoan.entity.circle.CircleDetailEntity;
 import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;
 import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
+import com.cymevio.guoan.ui.util.imageloader.SelectActivity;
 import com.galvino.library.util.PreferencesUtil;
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import stubs.server.CircleApi;
+import stubs.server.UserApi;
 
 import static com.cymevio.guoan.ui.activity.circle.CircleSteps.*;
 import static org.junit.Assert.assertEquals;
@@ -63,6 +68,45 @@ public class CircleReplyTest extends AppTest {
         assertEquals("绿色小雨", text(floor, R.id.activity_invitation_detail_username));
         assertEquals("加油[哈哈]", text(floor, R.id.activity_invitation_detail_reply_content));
         assertEquals("praise=0 reply=1 best=0 top=0 deleted=0", CircleApi.state(id));
+    }
+
+    @Test
+    public void replyWithTwoPicturesShowsThemInTheNewFloor() throws Exception {
+        login("13800000002", "abc456");
+        Forum.picture("reply_a.png");
+        Forum.picture("reply_b.png");
+        List<String> uploaded = UserApi.files();
+        String title = "带图回复" + System.nanoTime();
+        int id = post(title, "晒图");
+        InvitationDetailActivity topic = open(forum(), title);
+        topic.findViewById(R.id.activity_issue_image).performClick();
+        topic.findViewById(R.id.activity_invitation_detail_select_images).performClick();
+        SelectActivity select = Forum.next(topic, SelectActivity.class);
+        GridView grid = (GridView) select.findViewById(R.id.select_grid);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        select.findViewById(R.id.common_right_text_lLay1).performClick();
+
+        InvitationDetailActivity back = Forum.next(select, InvitationDetailActivity.class);
+        waitFor(() -> title.equals(text(back.findViewById(R.id.activity_invitation_detail_header_lLay), R.id.activity_invitation_detail_title)));
+        ((EmojiEditText) back.findViewById(R.id.etContent)).setText("现场照片");
+        back.findViewById(R.id.activity_issue_done).performClick();
+        int list = R.id.activity_invitation_xListView;
+        waitFor(() -> rows(back, list) == 1);
+        assertEquals(2, Forum.views(row(back, list, 0), R.id.activity_invitation_detail_header_image).size());
+        List<String> added = new ArrayList<>(UserApi.files());
+        added.removeAll(uploaded);
+        List<String> shown = new ArrayList<>();
+        for (CircleDetailEntity.Data.Replies.RepliesData.ImageList image
+                : ((CircleDetailEntity.Data.Replies.RepliesData) list(back, list).getItemAtPosition(1)).imageList) {
+            shown.add(image.fileUrl.substring(image.fileUrl.lastIndexOf('/') + 1));
+        }
+        assertEquals(2, added.size());
+        added.sort(null);
+        shown.sort(null);
+        assertEquals(added, shown);
+        // Deleted, so the forum's first page stays as the other tests expect it.
+        Forum.call("POST", "/v1/group/gateway/topics/" + id + "/delete", Forum.token("13800000003", "admin888"), new JsonObject());
     }
 
     @Test

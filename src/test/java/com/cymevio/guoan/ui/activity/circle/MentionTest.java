@@ -100,6 +100,36 @@ public class MentionTest extends AppTest {
     }
 
     @Test
+    public void mentionInATopicsReplyGoesIntoTheFloorAndNotifies() {
+        String me = fanOf("1002");
+        String title = "回复点名" + System.nanoTime();
+        int id = CircleSteps.post(title, "正文");
+        InvitationDetailActivity topic = CircleSteps.open(CircleSteps.forum(), title);
+        topic.findViewById(R.id.activity_issue_appoint).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(topic).getNextStartedActivityForResult();
+        assertEquals(PointListActivity.INTENT_CODE, request.requestCode);
+        PointListActivity point = points(request.intent);
+        check(point, "绿色小雨");
+        point.findViewById(R.id.activity_point_confirm_bn).performClick();
+        shadowOf(topic).receiveResult(request.intent, Activity.RESULT_OK, shadowOf(point).getResultIntent());
+
+        EmojiEditText content = (EmojiEditText) topic.findViewById(R.id.etContent);
+        assertEquals("@绿色小雨 ", content.getText().toString());
+        content.setText(content.getText() + "快来");
+        topic.findViewById(R.id.activity_issue_done).performClick();
+        int list = R.id.activity_invitation_xListView;
+        waitFor(() -> CircleSteps.rows(topic, list) == 1);
+        assertEquals("@绿色小雨 快来", CircleSteps.text(CircleSteps.row(topic, list, 0), R.id.activity_invitation_detail_reply_content));
+        JsonObject at = Forum.call("GET", "/v1/group/gateway/message/at-me/1002?page-num=1", Forum.token("13800000002", "abc456"), null)
+                .getAsJsonObject("data").getAsJsonArray("data").get(0).getAsJsonObject();
+        assertEquals("AT_ME_REPLAY", at.get("type").getAsString());
+        assertEquals(me, at.getAsJsonObject("from").get("userId").getAsString());
+        assertEquals("@绿色小雨 快来", at.getAsJsonObject("target").get("content").getAsString());
+        // Deleted, so the forum's first page stays as the other tests expect it.
+        Forum.call("POST", "/v1/group/gateway/topics/" + id + "/delete", Forum.token("13800000003", "admin888"), new JsonObject());
+    }
+
+    @Test
     public void repeatsAndMoreThanFiveAreRefused() {
         List<String> others = new ArrayList<>();
         for (int i = 0; i < 6; i++) {
