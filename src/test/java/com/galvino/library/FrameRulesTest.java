@@ -29,9 +29,8 @@ public class FrameRulesTest {
         assertTrue(CheckUtil.isEmpty(new HashMap<String, String>()));
         assertTrue(CheckUtil.isEmpty(new Object[0]));
         assertTrue(CheckUtil.isEmpty((Object) null));
-        // boxed numbers are never empty, whatever their value; a reply's false flag is
+        // boxed numbers are never empty, whatever their value
         assertFalse(CheckUtil.isEmpty(0));
-        assertTrue(CheckUtil.isEmpty(false));
         assertFalse(CheckUtil.isEmpty(true));
     }
 

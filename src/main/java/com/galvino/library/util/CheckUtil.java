@@ -37,15 +37,8 @@ public class CheckUtil {
     }
 
     /**
-     * 标志为null或false(如接口返回的success)
-     */
-    public static boolean isEmpty(Boolean flag) {
-        return flag == null || !flag;
-    }
-
-    /**
      * 其它对象只判断是否为null。
-     * 装箱的数字(如0)不为null，所以从不为空。
+     * 装箱的数字和布尔值(如0、false)不为null，所以从不为空。
      */
     public static boolean isEmpty(Object obj) {
         return obj == null;

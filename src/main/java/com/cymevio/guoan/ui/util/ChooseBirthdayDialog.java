@@ -94,9 +94,9 @@ public class ChooseBirthdayDialog extends BaseActivity implements OnWheelChanged
                     public void success(ModificationDataEntity modificationDataEntity, Response response) {
                         if (!CheckUtil.isEmpty(modificationDataEntity)) {
                             // The result is returned and the dialog closed only when the
-                            // response's success field is non-empty. Otherwise only the message is
+                            // response's success field is true. Otherwise only the message is
                             // shown.
-                            if (!CheckUtil.isEmpty(modificationDataEntity.success)) {
+                            if (modificationDataEntity.success) {
                                 ToastUtil.toast(modificationDataEntity.message);
                                 //返回生日日期到编辑页
                                 Intent intent = new Intent();

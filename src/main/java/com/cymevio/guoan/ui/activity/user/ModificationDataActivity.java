@@ -665,7 +665,7 @@ public class ModificationDataActivity extends BaseActivity {
             @Override
             public void success(ModificationDataEntity modificationDataEntity, Response response) {
                 if (!CheckUtil.isEmpty(modificationDataEntity)) {
-                    if (!CheckUtil.isEmpty(modificationDataEntity.success)) {
+                    if (modificationDataEntity.success) {
                         // The avatar view is refreshed only after the server accepts the change.
                         // The image key is used as the load address.
                         ImageLoading.getInstance().downLoadImage(activity_modification_data_icon, image, R.drawable.fragment_user_icon, true);

@@ -37,6 +37,7 @@ import stubs.server.Users;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -226,6 +227,10 @@ public class ProfileTest extends AppTest {
         click(bind, R.id.btVerify);
         waitFor(() -> "短信下发成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("重新发送验证码59s", text(bind, R.id.btVerify));
+        type(bind, R.id.tvVerify, Users.smsCode(phone) + "0");
+        click(bind, R.id.btNext);
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(bind).peekNextStartedActivity());
         type(bind, R.id.tvVerify, Users.smsCode(phone));
         click(bind, R.id.btNext);
 
@@ -250,6 +255,10 @@ public class ProfileTest extends AppTest {
 
         click(a, R.id.activity_modification_data_bind_phone_lLay);
         ChangeBindActivity change = next(a, ChangeBindActivity.class);
+        type(change, R.id.tvPassword, "abc780");
+        click(change, R.id.btNext);
+        waitFor(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(change).peekNextStartedActivity());
         type(change, R.id.tvPassword, "abc789");
         click(change, R.id.btNext);
 
