@@ -29,7 +29,7 @@ public class FrameRulesTest {
         assertTrue(CheckUtil.isEmpty(new HashMap<String, String>()));
         assertTrue(CheckUtil.isEmpty(new Object[0]));
         assertTrue(CheckUtil.isEmpty((Object) null));
-        // boxed numbers are never empty, whatever their value
+        // boxed numbers and booleans are never empty, whatever their value
         assertFalse(CheckUtil.isEmpty(0));
         assertFalse(CheckUtil.isEmpty(true));
     }
