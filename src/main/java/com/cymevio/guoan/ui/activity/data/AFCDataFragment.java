@@ -27,8 +27,8 @@ public class AFCDataFragment extends BaseFragment {
     @Bind(R.id.tabbar)
     LibraryTabbar tabbar;
     /**
-     * initWidget appends to this list without clearing it, so a second call on the shared instance
-     * adds the tabs again.
+     * initWidget clears this list before adding, so a second call on the shared instance does not
+     * add the tabs again.
      */
     private List<LibraryTabbar.TabInfo> tabInfos = new ArrayList<>();
     int currentTab;
@@ -56,6 +56,7 @@ public class AFCDataFragment extends BaseFragment {
         View tab1 = getTabIndicator("积分", R.layout.layout_data_head);
         View tab2 = getTabIndicator("射手", R.layout.layout_data_head);
         View tab3 = getTabIndicator("助攻", R.layout.layout_data_head_right);
+        tabInfos.clear();
         tabInfos.add(new LibraryTabbar.TabInfo(tab0, AFCScheduleFragment.newInstance()));
         tabInfos.add(new LibraryTabbar.TabInfo(tab1, AFCStandingsFragment.newInstance()));
         tabInfos.add(new LibraryTabbar.TabInfo(tab2, AFCShooterFragment.newInstance()));
@@ -126,6 +127,7 @@ public class AFCDataFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        instance = null;
     }
 
 }

@@ -70,7 +70,8 @@ public class AFCStandingsFragment extends BaseFragment {
     int year = 0;
 
     /**
-     * Creates the fragment only on the first call and hands back that same object afterwards.
+     * Creates the fragment only on the first call and hands back that same object afterwards,
+     * until onDestroyView clears it.
      */
     public static AFCStandingsFragment newInstance() {
         if (instance == null) {
@@ -233,6 +234,9 @@ public class AFCStandingsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // initData of the next view registers again.
+        EventBus.getDefault().unregister(this);
+        instance = null;
     }
 
     /**

@@ -26,8 +26,8 @@ public class CFADataFragment extends BaseFragment {
     @Bind(R.id.tabbar)
     LibraryTabbar tabbar;
     /**
-     * Appended to without clearing, so repeated initWidget calls on the shared instance duplicate
-     * tabs.
+     * Cleared before the tabs are added, so repeated initWidget calls on the shared instance do not
+     * duplicate tabs.
      */
     private List<LibraryTabbar.TabInfo> tabInfos = new ArrayList<>();
     int currentTab;
@@ -53,6 +53,7 @@ public class CFADataFragment extends BaseFragment {
         View tab0 = getTabIndicator("赛程", R.layout.layout_data_head_left);
         View tab1 = getTabIndicator("射手", R.layout.layout_data_head);
         View tab2 = getTabIndicator("助攻", R.layout.layout_data_head_right);
+        tabInfos.clear();
         tabInfos.add(new LibraryTabbar.TabInfo(tab0, CFAScheduleFragment.newInstance()));
         tabInfos.add(new LibraryTabbar.TabInfo(tab1, CFAShooterFragment.newInstance()));
         tabInfos.add(new LibraryTabbar.TabInfo(tab2, CFAAssistanceFragment.newInstance()));
@@ -116,6 +117,7 @@ public class CFADataFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        instance = null;
     }
 
 }

@@ -27,8 +27,8 @@ public class CSLDataFragment extends BaseFragment {
     @Bind(R.id.tabbar)
     LibraryTabbar tabbar;
     /**
-     * Appended to without clearing, so repeated initWidget calls on the shared instance duplicate
-     * tabs.
+     * Cleared before the tabs are added, so repeated initWidget calls on the shared instance do not
+     * duplicate tabs.
      */
     private List<LibraryTabbar.TabInfo> tabInfos = new ArrayList<>();
     int currentTab;
@@ -55,6 +55,7 @@ public class CSLDataFragment extends BaseFragment {
         View tab1 = getTabIndicator("积分", R.layout.layout_data_head);
         View tab2 = getTabIndicator("射手", R.layout.layout_data_head);
         View tab3 = getTabIndicator("助攻", R.layout.layout_data_head_right);
+        tabInfos.clear();
         tabInfos.add(new LibraryTabbar.TabInfo(tab0, CSLScheduleFragment.newInstance()));
         tabInfos.add(new LibraryTabbar.TabInfo(tab1, CSLStandingsFragment.newInstance()));
         tabInfos.add(new LibraryTabbar.TabInfo(tab2, CSLShooterFragment.newInstance()));
@@ -124,6 +125,7 @@ public class CSLDataFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        instance = null;
     }
 
 }

@@ -154,6 +154,9 @@ public class CSLStandingsFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // initData of the next view registers again.
+        EventBus.getDefault().unregister(this);
+        instance = null;
     }
 
     /**

@@ -88,6 +88,7 @@ public class DataFragment extends BaseFragment {
         tabView3 = getTabIndicator("足协杯");
 
         // Tab order fixes positions 0 to 2 as league, Asian and FA cup data.
+        tabInfos.clear();
         tabInfos.add(new LibraryTabbar.TabInfo(tabView1, CSLDataFragment.newInstance()));
         tabInfos.add(new LibraryTabbar.TabInfo(tabView2, AFCDataFragment.newInstance()));
         tabInfos.add(new LibraryTabbar.TabInfo(tabView3, CFADataFragment.newInstance()));
@@ -129,8 +130,10 @@ public class DataFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Puts data_type back to 1 when the view is torn down.
+        // Puts data_type back to 1 when the view is torn down; the next view registers again.
         ClubConfig.data_type = 1;
+        EventBus.getDefault().unregister(this);
+        instance = null;
     }
 
     public void onEvent(DataYearChangeEvent event) {

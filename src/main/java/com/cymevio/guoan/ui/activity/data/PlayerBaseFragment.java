@@ -197,6 +197,13 @@ public abstract class PlayerBaseFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData of the next view registers again.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Ignores events for the season already loaded.
      */

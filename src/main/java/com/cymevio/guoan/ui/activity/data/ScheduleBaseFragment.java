@@ -179,6 +179,13 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
     }
 
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // initData of the next view registers again.
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * Only refetches when the requested season differs from the one on screen.
      */

@@ -20,6 +20,7 @@ import com.kennyc.view.MultiStateView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -201,6 +202,23 @@ public class DataPageTest extends AppTest {
         View asian = loaded(AFCStandingsFragment.newInstance());
         waitFor(() -> DataPages.state(AFCStandingsFragment.newInstance()) == MultiStateView.VIEW_STATE_EMPTY);
         assertEquals("暂无数据", text(asian, R.id.tvEmptyInfo));
+    }
+
+    @Test
+    public void theDataPageWorksAgainWhenTheAppIsOpenedAgain() {
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class);
+        DataPages.open(first);
+        loaded(CSLScheduleFragment.newInstance());
+        first.pause().stop().destroy();
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        tab(main.findViewById(R.id.tabbar), "数据");
+        assertEquals(1, withText(main.findViewById(R.id.tabbar), "中超联赛").size());
+        assertEquals(4, ((LinearLayout) CSLDataFragment.newInstance().getView().findViewById(R.id.tabbar_tabwidget)).getChildCount());
+        main.setRightYear(2002);
+        View schedule = loaded(CSLScheduleFragment.newInstance());
+        waitFor(() -> rows(schedule) == 3);
+        assertEquals("第1轮 2002年3月9日 星期六", text(row(schedule, 0), R.id.tvScheduleInfo));
     }
 
     /** The texts of one match row (head, home, score, guest) of an Asian cup section. */

@@ -11,6 +11,7 @@ import com.cymevio.guoan.ui.activity.main.MainActivity;
 import com.kennyc.view.MultiStateView;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,6 +31,11 @@ final class DataPages {
      * so an earlier test's pages neither clash with nor answer for this one's.
      */
     static MainActivity open() {
+        return open(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    /** The same, in the MainActivity that this controller builds. */
+    static MainActivity open(ActivityController<MainActivity> controller) {
         Object[] old = {DataFragment.instance, CSLDataFragment.instance, AFCDataFragment.instance,
                 CFADataFragment.instance, CSLScheduleFragment.instance, AFCScheduleFragment.instance,
                 CFAScheduleFragment.instance, CSLStandingsFragment.instance, AFCStandingsFragment.instance,
@@ -56,7 +62,7 @@ final class DataPages {
         AFCAssistanceFragment.instance = null;
         CFAAssistanceFragment.instance = null;
         ClubConfig.data_type = 1;
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity main = controller.setup().get();
         tab(main.findViewById(R.id.tabbar), "数据");
         return main;
     }
