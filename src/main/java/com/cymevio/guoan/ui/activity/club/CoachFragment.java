@@ -153,12 +153,14 @@ public class CoachFragment extends BaseFragment {
     }
 
     /**
-     * Clears the shared instance so the next newInstance call builds a fresh fragment.
+     * Clears the shared instance so the next newInstance call builds a fresh fragment, and the
+     * list, so that a new view of this one loads the coaches again.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
         CoachFragment.instance = null;
+        list = null;
     }
 
     /**

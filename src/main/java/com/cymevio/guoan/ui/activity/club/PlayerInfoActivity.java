@@ -107,9 +107,10 @@ public class PlayerInfoActivity extends BaseFragmentActivity {
         isFollow = getIntent().getBooleanExtra("isFollow", false);
         if (isFollow) {
             // The extra "list" overrides "info", and the first entry is shown first. If the list
-            // is null or empty, resume stays as "info" and current stays 0.
-            list = (List<PlayerResume>) getIntent().getSerializableExtra("list");
-            if (list != null && list.size() != 0) {
+            // is missing or empty, list stays empty, resume stays as "info" and current stays 0.
+            List<PlayerResume> extra = (List<PlayerResume>) getIntent().getSerializableExtra("list");
+            if (extra != null && extra.size() != 0) {
+                list = extra;
                 resume = list.get(0);
             }
         }
@@ -213,11 +214,11 @@ public class PlayerInfoActivity extends BaseFragmentActivity {
                 }
             });
         }
-        // Arrows show only in follow mode. With a one-item list both are hidden, because current
-        // is 0 and list.size() - 1 is also 0.
+        // Arrows show only in follow mode. With a one-item or empty list both are hidden, because
+        // current is 0 and list.size() - 1 is 0 or -1.
         if (isFollow) {
             ivLeft.setVisibility(current == 0 ? View.GONE : View.VISIBLE);
-            ivRight.setVisibility(current == list.size() - 1 ? View.GONE : View.VISIBLE);
+            ivRight.setVisibility(current >= list.size() - 1 ? View.GONE : View.VISIBLE);
         } else {
             ivLeft.setVisibility(View.GONE);
             ivRight.setVisibility(View.GONE);
@@ -283,8 +284,8 @@ public class PlayerInfoActivity extends BaseFragmentActivity {
 
     private void handleData(List<PlayerResume> playerResumes) {
         WaitProgressDialog.dismissProgressBar();
-        // An empty or null history leaves the previous player's rows on screen.
-        if (playerResumes != null && playerResumes.size() != 0) {
+        // An empty history clears the previous player's rows; a null one leaves them on screen.
+        if (playerResumes != null) {
             populateItems(llHistoryInfo, playerResumes);
         }
     }
