@@ -28,7 +28,8 @@ public class NewsFragment extends BaseFragment {
   public static NewsFragment instance;
   private List<LibraryTabbar.TabInfo> tabInfos = new ArrayList<>();
   /**
-   * Lazily creates one process-wide instance; every later call returns that same object.
+   * Lazily creates one process-wide instance; every later call returns that same object until
+   * onDestroyView clears it.
    */
   public static NewsFragment newInstance(){
     if (instance==null){
@@ -112,6 +113,7 @@ public class NewsFragment extends BaseFragment {
 
   @Override public void onDestroyView() {
     super.onDestroyView();
+    instance = null;
   }
 
   @Override public void initData() {

@@ -20,6 +20,7 @@ import com.cymevio.guoan.entity.data.LeagueStat;
 import com.cymevio.guoan.ui.common.BaseAdapter;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -43,11 +44,12 @@ public class StatAdapter extends BaseAdapter<List> {
 
     /**
      * A non-empty list must hold at least two entries, since index 1 is read here and in every
-     * row; with a null or empty list both bar colors keep the default.
+     * row; with a null or empty list both bar colors keep the default, and a null list is kept
+     * as an empty one.
      */
     public StatAdapter(Context ctx, List<LeagueStat> list) {
         super(ctx);
-        this.list = list;
+        this.list = list != null ? list : new ArrayList<>();
         if (list != null && list.size() != 0) {
             homeColor = list.get(0).colorValue;
             guestColor = list.get(1).colorValue;
@@ -63,7 +65,8 @@ public class StatAdapter extends BaseAdapter<List> {
         // in getCount.
         switch (position) {
             case 0:
-                // An empty list shows "0" for both sides; a null list is never checked here.
+                // An empty list, which a null one became in the constructor, shows "0" for both
+                // sides.
                 setupItem("射门总数", list.size()!= 0?list.get(0).shootTimes:"0", list.size()!= 0?list.get(1).shootTimes:"0", false);
                 break;
             case 1:

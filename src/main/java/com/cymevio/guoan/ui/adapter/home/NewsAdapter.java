@@ -126,12 +126,13 @@ public  class NewsAdapter extends BaseAdapter<List> {
 
                         // 标题占两行时摘要只显示一行
                         ViewTreeObserver vto = tvNewsTitle.getViewTreeObserver();
-                        // A new listener is added on every bind and never removed, so recycled
-                        // rows pile up listeners; each one keeps returning true so drawing goes
-                        // on.
+                        // A new listener is added on every bind and removes itself on the next
+                        // draw, so recycled rows do not pile up listeners; it returns true so
+                        // drawing goes on.
                         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                             @Override
                             public boolean onPreDraw() {
+                                tvNewsTitle.getViewTreeObserver().removeOnPreDrawListener(this);
                                 // Only ever lowers the outline to one line; nothing here restores
                                 // more lines once a recycled row gets a one-line title.
                                 if(tvNewsTitle.getLineCount() == 2){
@@ -163,6 +164,7 @@ public  class NewsAdapter extends BaseAdapter<List> {
                         vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                             @Override
                             public boolean onPreDraw() {
+                                tvNewsTitle.getViewTreeObserver().removeOnPreDrawListener(this);
                                 if(tvNewsTitle.getLineCount() == 2){
                                     tvNewsOutline.setMaxLines(1);
                                 }
@@ -207,7 +209,7 @@ public  class NewsAdapter extends BaseAdapter<List> {
                 }else{
                     if(position>=ad_positons.get(ad_positons.size()-1)){
                         if(position-ad_positons.size()<newsList.size()) {
-                            item = newsList.get(position - ad_positons.size() - 1);
+                            item = newsList.get(position - ad_positons.size());
                         }
                     }else{
                         // For rows below 5 there are no adverts before them, so the index is the
