@@ -20,17 +20,17 @@ public final class AccountApi {
 
     public static void register(ClubServer s) {
         String seg = "([^/]+)";
-        s.route("POST", "/users/login/" + seg + "/" + seg, r -> login(r.group(1), r.group(2)));
+        s.route("POST", "/users/login/" + seg, r -> login(r.group(1), r.field("password")));
         s.route("POST", "/users/authorizedlogin/" + seg + "/" + seg,
                 r -> authorizedLogin(r.group(1), r.group(2)));
         s.route("POST", "/users/validatemobile/" + seg, r -> validateMobile(r.group(1)));
         s.route("POST", "/users/sendcode/" + seg, r -> sendCode(r.group(1)));
-        s.route("POST", "/users/validatecode/" + seg + "/" + seg,
-                r -> validateCode(r.group(1), r.group(2)));
-        s.route("POST", "/users/register/" + seg + "/" + seg + "/" + seg,
-                r -> register(r.group(1), r.group(2), r.group(3)));
-        s.route("POST", "/users/resetpassword/" + seg + "/" + seg + "/" + seg,
-                r -> resetPassword(r.group(1), r.group(2), r.group(3)));
+        s.route("POST", "/users/validatecode/" + seg,
+                r -> validateCode(r.group(1), r.field("code")));
+        s.route("POST", "/users/register/" + seg,
+                r -> register(r.group(1), r.field("password"), r.field("code")));
+        s.route("POST", "/users/resetpassword/" + seg,
+                r -> resetPassword(r.group(1), r.field("password"), r.field("code")));
         s.route("POST", "/users/logout", AccountApi::logout);
         s.route("POST", "/users/validatetoken", AccountApi::validateToken);
         s.route("POST", "/users/sendfeedback", AccountApi::sendFeedback);
@@ -107,7 +107,7 @@ public final class AccountApi {
     }
 
     private static boolean isMd5(String s) {
-        return s.matches("[0-9a-fA-F]{32}");
+        return s != null && s.matches("[0-9a-fA-F]{32}");
     }
 
     private static Object register(String phone, String md5, String code) {

@@ -108,6 +108,17 @@ public final class Request {
         return new String(body, StandardCharsets.UTF_8);
     }
 
+    /** A field of an application/x-www-form-urlencoded body, decoded; null if absent. */
+    public String field(String name) throws UnsupportedEncodingException {
+        for (String pair : text().split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0 && name.equals(decode(pair.substring(0, eq)))) {
+                return decode(pair.substring(eq + 1));
+            }
+        }
+        return null;
+    }
+
     /** The body as a JSON object; an empty object for an empty body. */
     public JsonObject json() {
         String text = text().trim();

@@ -52,10 +52,10 @@ public final class UserApi {
         s.route("POST", "/users/getuserbytoken", UserApi::profile);
         s.route("GET", "/users/statistics/" + seg, r -> statistics(r.group(1)));
         s.route("PUT", "/users/completeinfo", UserApi::completeInfo);
-        s.route("POST", "/users/binduser/" + seg + "/" + seg + "/" + seg,
-                r -> bind(r, r.group(1), r.group(2), r.group(3)));
-        s.route("POST", "/users/resetmobile/" + seg + "/" + seg + "/" + seg,
-                r -> resetMobile(r, r.group(1), r.group(2), r.group(3)));
+        s.route("POST", "/users/binduser/" + seg,
+                r -> bind(r, r.group(1), r.field("password"), r.field("smscode")));
+        s.route("POST", "/users/resetmobile/" + seg,
+                r -> resetMobile(r, r.group(1), r.field("password"), r.field("smscode")));
         s.route("POST", "/filebase/upload", UserApi::upload);
         s.route("GET", "/filebase/files/" + seg, r -> file(r.group(1)));
     }
@@ -192,7 +192,7 @@ public final class UserApi {
         if (refused != null) {
             return refused;
         }
-        if (!md5.matches("[0-9a-fA-F]{32}")) {
+        if (md5 == null || !md5.matches("[0-9a-fA-F]{32}")) {
             return Envelope.error(1006, "密码格式不正确");
         }
         Users.useCode(phone);

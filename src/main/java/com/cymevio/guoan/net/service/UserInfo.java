@@ -18,6 +18,9 @@ import java.util.Map;
 import retrofit.Callback;
 import retrofit.http.Body;
 import retrofit.http.DELETE;
+import retrofit.http.Field;
+import retrofit.http.FieldMap;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.GET;
 import retrofit.http.POST;
 import retrofit.http.PUT;
@@ -27,33 +30,34 @@ public interface UserInfo {
 
 
     //登陆界面提交数据
-    @POST("/users/login/{phone}/{password}")
+    @FormUrlEncoded
+    @POST("/users/login/{phone}")
     void postLogin(@Path("phone") String phone,
-                   @Path("password") String password,
-                   @Body JsonObject jsonObject,
+                   @Field("password") String password,
                    Callback<BaseEntity> callback);
 
     //修改绑定手机号界面确认信息
-    @POST("/users/resetmobile/{mobilenum}/{password}/{smscode}")
+    @FormUrlEncoded
+    @POST("/users/resetmobile/{mobilenum}")
     void postRestmonblie(@Path("mobilenum") String mobilenum,
-                         @Path("password") String password,
-                         @Path("smscode") String smscode,
-                         @Body JsonObject jsonObject,
+                         @Field("password") String password,
+                         @Field("smscode") String smscode,
                          Callback<BaseEntity> callback);
 
     //验证验证码
-    @POST("/users/validatecode/{phone}/{code}")
+    @FormUrlEncoded
+    @POST("/users/validatecode/{phone}")
     void checkVerifyCode(@Path("phone") String phone,
-                         @Path("code") String code,
-                         @Body Map<String, String> body,
+                         @Field("code") String code,
+                         @FieldMap Map<String, String> body,
                          Callback<BaseEntity> callback);
 
     //立刻绑定
-    @POST("/users/binduser/{mobilenum}/{password}/{smscode}")
+    @FormUrlEncoded
+    @POST("/users/binduser/{mobilenum}")
     void bindPhone(@Path("mobilenum") String mobilenum,
-                   @Path("password") String password,
-                   @Path("smscode") String smscode,
-                   @Body JsonObject jsonObject,
+                   @Field("password") String password,
+                   @Field("smscode") String smscode,
                    Callback<BaseEntity> callback);
 
     //根据token获得用户信息

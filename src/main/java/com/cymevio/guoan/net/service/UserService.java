@@ -5,6 +5,9 @@ import com.cymevio.guoan.entity.BaseEntity;
 import java.util.Map;
 
 import retrofit.http.Body;
+import retrofit.http.Field;
+import retrofit.http.FieldMap;
+import retrofit.http.FormUrlEncoded;
 import retrofit.http.POST;
 import retrofit.http.Path;
 
@@ -23,16 +26,18 @@ public interface UserService {
                                           @Body Map<String, String> body);
 
     //验证验证码
-    @POST("/users/validatecode/{phone}/{code}")
+    @FormUrlEncoded
+    @POST("/users/validatecode/{phone}")
     Observable<BaseEntity> checkVerifyCode(@Path("phone") String phone,
-                                           @Path("code") String code,
-                                           @Body Map<String, String> body);
+                                           @Field("code") String code,
+                                           @FieldMap Map<String, String> body);
 
     //登录
-    @POST("/users/login/{phone}/{password}")
+    @FormUrlEncoded
+    @POST("/users/login/{phone}")
     Observable<BaseEntity> login(@Path("phone") String phone,
-                                 @Path("password") String password,
-                                 @Body Map<String, String> body);
+                                 @Field("password") String password,
+                                 @FieldMap Map<String, String> body);
 
     //第三方授权登录
     @POST("/users/authorizedlogin/{authorizedtypeid}/{openid}")
@@ -41,18 +46,20 @@ public interface UserService {
                                              @Body Map<String, String> body);
 
     //注册
-    @POST("/users/register/{phone}/{password}/{code}")
+    @FormUrlEncoded
+    @POST("/users/register/{phone}")
     Observable<BaseEntity> register(@Path("phone") String phone,
-                                    @Path("password") String password,
-                                    @Path("code") String code,
-                                    @Body Map<String, String> body);
+                                    @Field("password") String password,
+                                    @Field("code") String code,
+                                    @FieldMap Map<String, String> body);
 
     //重置密码
-    @POST("/users/resetpassword/{phone}/{password}/{code}")
+    @FormUrlEncoded
+    @POST("/users/resetpassword/{phone}")
     Observable<BaseEntity> resetPassword(@Path("phone") String phone,
-                                         @Path("password") String password,
-                                         @Path("code") String code,
-                                         @Body Map<String, String> body);
+                                         @Field("password") String password,
+                                         @Field("code") String code,
+                                         @FieldMap Map<String, String> body);
 
     //登出
     @POST("/users/logout")

@@ -15,7 +15,6 @@ import butterknife.OnClick;
 import com.galvino.library.util.CheckUtil;
 import com.galvino.library.util.MD5Util;
 import com.galvino.library.util.ToastUtil;
-import com.google.gson.JsonObject;
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.net.RestClient;
@@ -94,10 +93,14 @@ public class BindPhPassWordActivity extends BaseActivity {
 
     //绑定手机号
     private void postPassWord(String mobilenum, String password, String smscode) {
-        RestClient.getInstance().getUserInfoService().bindPhone(mobilenum, password, smscode, new JsonObject(), new Callback<BaseEntity>() {
+        RestClient.getInstance().getUserInfoService().bindPhone(mobilenum, password, smscode, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {
                 if (!CheckUtil.isEmpty(baseEntity)) {
+                    if (!baseEntity.success) {
+                        ToastUtil.toast(baseEntity.message);
+                        return;
+                    }
                     Intent intent = new Intent(BindPhPassWordActivity.this, ModificationDataActivity.class);
                     startActivity(intent);
                     finish();
@@ -113,9 +116,13 @@ public class BindPhPassWordActivity extends BaseActivity {
 
     //重置手机号
     private void RestMonblie(String phone, String password, String smscode) {
-        RestClient.getInstance().getUserInfoService().postRestmonblie(phone, password, smscode, new JsonObject(), new Callback<BaseEntity>() {
+        RestClient.getInstance().getUserInfoService().postRestmonblie(phone, password, smscode, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {
+                if (!baseEntity.success) {
+                    ToastUtil.toast(baseEntity.message);
+                    return;
+                }
                 Intent intent = new Intent(BindPhPassWordActivity.this, ModificationDataActivity.class);
                 startActivity(intent);
                 finish();

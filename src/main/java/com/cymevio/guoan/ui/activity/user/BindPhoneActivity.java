@@ -16,9 +16,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.galvino.library.util.CheckUtil;
-import com.galvino.library.util.PreferencesUtil;
 import com.galvino.library.util.ToastUtil;
-import com.google.gson.JsonObject;
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.net.RestClient;
@@ -121,8 +119,8 @@ public class BindPhoneActivity extends BaseActivity {
                     intent.putExtra("intent_code", code);
                     startActivity(intent);
                 } else {
-                    if (!CheckUtil.isEmpty((String) PreferencesUtil.getPreferences("password", ""))) {
-                        RestMonblie(phone, (String) PreferencesUtil.getPreferences("password", ""), code);
+                    if (!CheckUtil.isEmpty(getIntent().getStringExtra("password"))) {
+                        RestMonblie(phone, getIntent().getStringExtra("password"), code);
                     }
 
                 }
@@ -137,9 +135,13 @@ public class BindPhoneActivity extends BaseActivity {
 
     private void RestMonblie(final String phone, final String passWord, final String smscode) {
         RestClient.getInstance().getUserInfoService().postRestmonblie(phone, passWord, smscode,
-                new JsonObject(), new Callback<BaseEntity>() {
+                new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
+                        if (!baseEntity.success) {
+                            ToastUtil.toast(baseEntity.message);
+                            return;
+                        }
                         Intent intent = new Intent(BindPhoneActivity.this, ModificationDataActivity.class);
                         startActivity(intent);
                         finish();
@@ -175,7 +177,7 @@ public class BindPhoneActivity extends BaseActivity {
     private void getCheckPhone(final String mPhoneNumber) {
         Map<String, String> Verify = new HashMap<String, String>();
         RestClient.getInstance().getUserService().validateMobile(mPhoneNumber, Verify).subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
                 .flatMap(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         Map<String, String> map = new HashMap<String, String>();
@@ -185,7 +187,7 @@ public class BindPhoneActivity extends BaseActivity {
                         Toast.makeText(this, baseEntity.message, Toast.LENGTH_SHORT).show();
                     }
                     return Observable.empty();
-                }).observeOn(AndroidSchedulers.mainThread())
+                }).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle())
                 .subscribe(baseEntity -> {
                             WaitProgressDialog.dismissProgressBar();
                             runOnUiThread(() -> {

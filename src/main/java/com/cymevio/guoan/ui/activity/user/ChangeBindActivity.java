@@ -15,9 +15,7 @@ import butterknife.OnClick;
 
 import com.galvino.library.util.CheckUtil;
 import com.galvino.library.util.MD5Util;
-import com.galvino.library.util.PreferencesUtil;
 import com.galvino.library.util.ToastUtil;
-import com.google.gson.JsonObject;
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.entity.user.User;
@@ -76,7 +74,7 @@ public class ChangeBindActivity extends BaseActivity {
     }
 
     private void CheckPassWord(String phone, final String passWord) {
-        RestClient.getInstance().getUserInfoService().postLogin(phone, passWord, new JsonObject(), new Callback<BaseEntity>() {
+        RestClient.getInstance().getUserInfoService().postLogin(phone, passWord, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity userBaseEntity, Response response) {
                 if (CheckUtil.isEmpty(userBaseEntity) || CheckUtil.isEmpty(userBaseEntity.success)) {
@@ -88,7 +86,7 @@ public class ChangeBindActivity extends BaseActivity {
                         UserManager.getInstance().login(user, user.token, false);
                     }
                     Intent intent = new Intent(ChangeBindActivity.this, BindPhoneActivity.class);
-                    PreferencesUtil.putPreferences("password", passWord);
+                    intent.putExtra("password", passWord);
                     startActivity(intent);
 
                 } else {

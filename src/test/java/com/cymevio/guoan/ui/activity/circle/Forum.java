@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.cymevio.guoan.AppTest;
 import com.cymevio.guoan.R;
+import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.main.MainActivity;
 import com.cymevio.guoan.ui.activity.main.SplashActivity;
 import com.google.gson.JsonArray;
@@ -28,6 +29,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Scanner;
 
@@ -56,8 +58,8 @@ final class Forum {
 
     /** Signs the phone's account in through the login endpoint; returns its token. */
     static String token(String phone, String password) {
-        return call("POST", "/users/login/" + phone + "/" + Users.md5(password), null, null)
-                .getAsJsonObject("tag").get("token").getAsString();
+        return RestClient.getInstance().getUserService().login(phone, Users.md5(password), new HashMap<>())
+                .toBlocking().first().tag.token;
     }
 
     static JsonObject call(String method, String path, String token, JsonObject body) {

@@ -20,6 +20,7 @@ import com.cymevio.guoan.ui.util.ChooseBirthdayDialog;
 import com.cymevio.guoan.ui.util.ChooseGenderDialog;
 import com.cymevio.guoan.util.CalendarDay;
 import com.cymevio.guoan.util.wheel.WheelView;
+import com.galvino.library.util.PreferencesUtil;
 
 import org.junit.Assume;
 import org.junit.Test;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.net.URL;
+import java.time.Duration;
 import java.util.Calendar;
 
 import stubs.server.Users;
@@ -246,6 +248,26 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void aPhoneTakenBeforeThePasswordIsSetIsNotBound() {
+        ModificationDataActivity a = openProfile(Accounts.server(Accounts.weChatAccount()));
+        click(a, R.id.activity_modification_data_bind_phone_lLay);
+        BindPhoneActivity bind = next(a, BindPhoneActivity.class);
+        String phone = Accounts.newPhone();
+        type(bind, R.id.tvPhone, phone);
+        click(bind, R.id.btVerify);
+        waitFor(() -> "短信下发成功".equals(ShadowToast.getTextOfLatestToast()));
+        type(bind, R.id.tvVerify, Users.smsCode(phone));
+        click(bind, R.id.btNext);
+        BindPhPassWordActivity password = next(bind, BindPhPassWordActivity.class);
+        Users.create(phone, Users.md5("other1"));
+        type(password, R.id.tvPassword, "green2016");
+        type(password, R.id.tvConfirmPassword, "green2016");
+        click(password, R.id.btFinish);
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(password).peekNextStartedActivity());
+    }
+
+    @Test
     public void theBoundPhoneIsChangedAfterThePassword() {
         String old = Accounts.newPhone();
         User user = Accounts.phoneAccount(old, "abc789");
@@ -263,6 +285,17 @@ public class ProfileTest extends AppTest {
         click(change, R.id.btNext);
 
         BindPhoneActivity bind = next(change, BindPhoneActivity.class);
+        assertEquals("", PreferencesUtil.getPreferences("password", ""));
+        String taken = Accounts.newPhone();
+        type(bind, R.id.tvPhone, taken);
+        click(bind, R.id.btVerify);
+        waitFor(() -> "短信下发成功".equals(ShadowToast.getTextOfLatestToast()));
+        Users.create(taken, Users.md5("other1"));
+        type(bind, R.id.tvVerify, Users.smsCode(taken));
+        click(bind, R.id.btNext);
+        waitFor(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(bind).peekNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         String phone = Accounts.newPhone();
         type(bind, R.id.tvPhone, phone);
         click(bind, R.id.btVerify);
