@@ -83,7 +83,6 @@ public class PasswordForgetFragment extends BaseFragment {
                 .validateMobile(mPhoneNumber, new HashMap<>())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .compose(this.<BaseEntity>bindToLifecycle())
                 .flatMap(baseEntity -> {
                     // An errCode of 0 from validateMobile means the number is not registered, so
                     // no code is requested.
@@ -98,6 +97,7 @@ public class PasswordForgetFragment extends BaseFragment {
                                 .getVerifyCode(mPhoneNumber, new HashMap<>());
                     }
                 })
+                .compose(this.<BaseEntity>bindToLifecycle())
                 .subscribe(this::handleRequestVerifyCode, this::handleError);
 
     }

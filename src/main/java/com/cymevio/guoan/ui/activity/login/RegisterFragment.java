@@ -162,7 +162,6 @@ public class RegisterFragment extends BaseFragment {
             RestClient.getInstance().getUserService().validateMobile(mPhoneNumber, new HashMap<String, String>())
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
-                    .compose(this.<BaseEntity>bindToLifecycle())
                     .flatMap(new Func1<BaseEntity, Observable<BaseEntity>>() {
                         @Override
                         public Observable<BaseEntity> call(BaseEntity entity) {
@@ -179,6 +178,7 @@ public class RegisterFragment extends BaseFragment {
                         }
                     })
                     .observeOn(AndroidSchedulers.mainThread())
+                    .compose(this.<BaseEntity>bindToLifecycle())
                     .subscribe(
                             new Action1<BaseEntity>() {
                                 @Override

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import stubs.server.ClubServer;
 import stubs.server.Users;
 
 import static com.cymevio.guoan.ui.activity.login.Account.click;
@@ -73,6 +74,25 @@ public class RegisterTest extends AppTest {
         assertTrue(UserManager.getInstance().isLogined());
         assertEquals(phone, UserManager.getInstance().getPhoneNumber());
         assertTrue(Users.passwordMatches(Users.byPhone(phone), Users.md5("fan2016")));
+    }
+
+    @Test
+    public void leavingWhileTheCodeIsSentIsSafe() throws InterruptedException {
+        LoginActivity activity = openRegister();
+        String phone = freshPhone();
+        type(activity, R.id.tvPhone, phone);
+        click(activity, R.id.btVerify);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) {
+            Thread.sleep(10); // until the number check has answered
+        }
+        synchronized (ClubServer.LOCK) { // the code request waits while the user leaves
+            shadowOf(Looper.getMainLooper()).idle();
+            Account.closeLogin();
+        }
+        waitFor(() -> Users.smsCode(phone) != null);
+        Thread.sleep(500); // its answer comes back after the screen is gone
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
