@@ -23,6 +23,8 @@ public class WXApiConnector {
     private static WXApiConnector mInstance;
     private static IWXAPI mWXApi;
     private Context mContext;
+    //Picasso只弱引用Target，分享图片加载完成前由这里持有
+    private Target mShareTarget;
 
     private WXApiConnector() {
     }
@@ -57,7 +59,7 @@ public class WXApiConnector {
 
     public void shareArticle(final boolean isTimeLine, final String webPageUrl, final String title, final String description, final String imageUrl) {
         if (!TextUtils.isEmpty(imageUrl)) {
-            Picasso.with(mContext).load(imageUrl).into(new Target() {
+            Picasso.with(mContext).load(imageUrl).into(mShareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     byte[] bitmapBytes = compressBitmap(bitmap, 100, 100);
