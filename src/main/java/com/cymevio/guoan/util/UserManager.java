@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.github.pwittchen.prefser.library.Prefser;
+import com.github.pwittchen.prefser.library.TypeToken;
 import com.cymevio.guoan.entity.user.User;
 import com.cymevio.guoan.eventbus.LogoutEvent;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
@@ -223,9 +224,9 @@ public class UserManager {
      * 读取本地保存的消息id
      */
     public Set<Integer> getNewsSet() {
-        // Read back as a raw Set, so the element type depends on how Prefser deserialised it; an
-        // empty HashSet is returned when nothing is stored.
-        return getPrefser().get(PREF_KEY_NEWSSET, Set.class, new HashSet<>());
+        // Read back with its element type, so the ids come back as Integer; an empty HashSet is
+        // returned when nothing is stored.
+        return getPrefser().get(PREF_KEY_NEWSSET, new TypeToken<Set<Integer>>() {}, new HashSet<>());
     }
 
 }

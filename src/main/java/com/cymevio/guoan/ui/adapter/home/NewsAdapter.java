@@ -145,9 +145,7 @@ public  class NewsAdapter extends BaseAdapter<List> {
 
                         set = UserManager.getInstance().getNewsSet();
 
-                        // The read set is compared as Double values, so the id is turned into a
-                        // Double before the lookup; a set of Integer would never match.
-                        if(set.contains(Double.valueOf(String.valueOf(news.id)))){
+                        if(set.contains(news.id)){
                             tvNewsOutline.setTextColor(0xff999999);
                             tvNewsTitle.setTextColor(0xff999999);
                         }else{

@@ -139,7 +139,7 @@ public class NewsTest extends AppTest {
         assertEquals("新闻详情", ((TextView) web.findViewById(R.id.common_title)).getText().toString());
         waitFor(() -> NewsApi.readTimes(first.id) == before + 1 && shadowOf(web).getResultIntent() != null
                 && String.valueOf(before + 1).equals(((News) shadowOf(web).getResultIntent().getSerializableExtra("news")).readTimes));
-        assertTrue(UserManager.getInstance().getNewsSet().contains((double) first.id));
+        assertTrue(UserManager.getInstance().getNewsSet().contains(first.id));
         web.finish();
 
         shadowOf(main).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(web).getResultIntent());
