@@ -53,6 +53,9 @@ public class WeChatTest extends AppTest {
         SendAuth.Resp cancel = new SendAuth.Resp();
         cancel.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         assertTrue(callBack(cancel).isFinishing());
+        SendAuth.Resp denied = new SendAuth.Resp();
+        denied.errCode = BaseResp.ErrCode.ERR_AUTH_DENIED;
+        assertTrue(callBack(denied).isFinishing());
         assertFalse(UserManager.getInstance().isLogined());
         assertNull(ShadowToast.getLatestToast());
     }

@@ -22,6 +22,7 @@ public abstract class BaseResp {
     public static final class ErrCode {
         public static final int ERR_OK = 0;
         public static final int ERR_USER_CANCEL = -2;
+        public static final int ERR_AUTH_DENIED = -4;
 
         private ErrCode() {
         }
