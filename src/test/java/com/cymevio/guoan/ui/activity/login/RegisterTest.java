@@ -80,6 +80,9 @@ public class RegisterTest extends AppTest {
     public void leavingWhileTheCodeIsSentIsSafe() throws InterruptedException {
         LoginActivity activity = openRegister();
         String phone = freshPhone();
+        Throwable[] crash = new Throwable[1];
+        Thread.UncaughtExceptionHandler handler = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crash[0] = e); // as Rx reports a crash
         type(activity, R.id.tvPhone, phone);
         click(activity, R.id.btVerify);
         shadowOf(Looper.getMainLooper()).idle();
@@ -93,6 +96,8 @@ public class RegisterTest extends AppTest {
         waitFor(() -> Users.smsCode(phone) != null);
         Thread.sleep(500); // its answer comes back after the screen is gone
         shadowOf(Looper.getMainLooper()).idle();
+        Thread.currentThread().setUncaughtExceptionHandler(handler);
+        assertNull(crash[0]);
     }
 
     @Test
