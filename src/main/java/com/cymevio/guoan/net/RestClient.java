@@ -91,7 +91,7 @@ public class RestClient {
     }
 
     public IssueService issueImage() {
-        RestAdapter adapter = buildRestAdapter(System.getProperty("guoan.upload.url", "http://upload.club.example:31860/"));
+        RestAdapter adapter = buildRestAdapter(System.getProperty("guoan.upload.url", "https://upload.club.example:31860/"));
         return adapter.create(IssueService.class);
     }
 
