@@ -1,20 +1,33 @@
 package com.galvino.library;
 
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galvino.library.swiperefresh.XListView;
+import com.galvino.library.ui.adapter.LibraryBaseAdapter;
 import com.galvino.library.util.CheckUtil;
 import com.galvino.library.util.MD5Util;
 import com.galvino.library.util.PreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FrameRulesTest {
@@ -53,5 +66,33 @@ public class FrameRulesTest {
     public void md5IsLowerCaseHex() {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", MD5Util.getMD5String("123456"));
         assertEquals("d41d8cd98f00b204e9800998ecf8427e", MD5Util.getMD5String(""));
+    }
+
+    @Test
+    public void aFullPageKeepsTheFooterSoTheNextPageLoads() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        XListView x = new XListView(a);
+        a.setContentView(x);
+        int[] loads = {0};
+        x.setOnLoadMoreListener(true, () -> loads[0]++);
+        LibraryBaseAdapter<String> adapter = new LibraryBaseAdapter<String>(a) {
+            public View getItemView() {
+                return new TextView(ctx);
+            }
+
+            public void initItemView(int position, View view, ViewGroup parent) {
+                ((TextView) view).setText(getItem(position));
+            }
+        };
+        x.setAdapter(adapter);
+        // Pages of the default 10 rows; the first fits, so its end is in sight at once.
+        adapter.resetData(Arrays.asList("1", "2", "3", "4", "5", "6", "7", "8", "9", "10"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, loads[0]);
+        adapter.addData(Arrays.asList("11", "12", "13", "14", "15", "16", "17", "18", "19", "20"));
+        // Scrolling to the last row (laid out on the next frame) asks for the page after it.
+        ((ListView) x.getChildAt(1)).setSelection(19);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(2, loads[0]);
     }
 }

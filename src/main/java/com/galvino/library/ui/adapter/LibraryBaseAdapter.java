@@ -131,14 +131,14 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
         if (CheckUtil.isEmpty(list))
             list = new ArrayList<T>();
 
-        // The listener is told before the list changes. The footer is shown only when this batch
-        // is larger than pageCount, so with the default of 10 a batch of 11 shows it and a batch
-        // of exactly 10 hides it.
+        // The listener is told before the list changes. The footer is shown when this batch is a
+        // full page of at least pageCount, so with the default of 10 a batch of exactly 10 shows it
+        // and a batch of 9 hides it.
         if (this.releaseListener != null) {
             // 结束刷新
             this.releaseListener.listStopRefresh();
             // 显示/隐藏尾部
-            this.releaseListener.listShowOrHideFooter(list.size() > pageCount());
+            this.releaseListener.listShowOrHideFooter(list.size() >= pageCount());
         }
         // 清空之前list
         libraryAdapterList.clear();
@@ -164,7 +164,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
             // 结束刷新
             this.releaseListener.listStopRefresh();
             // 显示/隐藏尾部
-            this.releaseListener.listShowOrHideFooter(list.size() > pageCount());
+            this.releaseListener.listShowOrHideFooter(list.size() >= pageCount());
         }
 
         // 重新赋值
