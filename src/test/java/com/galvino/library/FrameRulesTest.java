@@ -1,6 +1,7 @@
 package com.galvino.library;
 
 import android.app.Activity;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -8,6 +9,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galvino.library.swiperefresh.XListView;
+import com.galvino.library.ui.activity.LibraryBaseActivity;
+import com.galvino.library.ui.activity.LibraryBaseFragmentActivity;
 import com.galvino.library.ui.adapter.LibraryBaseAdapter;
 import com.galvino.library.util.CheckUtil;
 import com.galvino.library.util.MD5Util;
@@ -94,5 +97,44 @@ public class FrameRulesTest {
         ((ListView) x.getChildAt(1)).setSelection(19);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(2, loads[0]);
+    }
+
+    /** Pages that tint the status bar, as setSystemBarResource lets a screen do. */
+    public static class TintedPage extends LibraryBaseActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setSystemBarResource(android.R.color.black);
+            setContentView(com.cymevio.guoan.R.layout.activity_advice);
+        }
+
+        protected void setWidgetState() {}
+        protected void initHeader() {}
+        protected void initWidget() {}
+    }
+
+    public static class TintedFragmentPage extends LibraryBaseFragmentActivity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            setSystemBarResource(android.R.color.black);
+            setContentView(com.cymevio.guoan.R.layout.activity_advice);
+        }
+
+        protected void setWidgetState() {}
+        protected void initHeader() {}
+        protected void initWidget() {}
+    }
+
+    @Test
+    public void aTintedStatusBarLeavesThePageFillingTheScreen() {
+        for (Activity a : new Activity[]{Robolectric.buildActivity(TintedPage.class).setup().get(),
+                Robolectric.buildActivity(TintedFragmentPage.class).setup().get()}) {
+            shadowOf(Looper.getMainLooper()).idle();
+            ViewGroup bars = (ViewGroup) ((ViewGroup) a.findViewById(android.R.id.content)).getChildAt(0);
+            View page = bars.getChildAt(0);
+            assertEquals(bars.getWidth(), page.getWidth());
+            assertEquals(bars.getHeight() - bars.getPaddingTop() - bars.getPaddingBottom(), page.getHeight());
+        }
     }
 }

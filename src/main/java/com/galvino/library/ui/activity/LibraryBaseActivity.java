@@ -98,7 +98,7 @@ public abstract class LibraryBaseActivity extends Activity {
             // The wrapper is padded by the status bar inset on top and the system bar inset at the
             // bottom, so content is not drawn under the translucent bars.
             LinearLayout linearLayout = new LinearLayout(getApplicationContext());
-            linearLayout.addView(v);
+            linearLayout.addView(v, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // The translucent flag is set before the tint manager is created so that its config
             // reflects the translucent window.
             setTranslucentStatus(true);

@@ -92,7 +92,7 @@ public abstract class LibraryBaseFragmentActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= 19) {
             // The inset padding keeps content clear of the translucent status and system bars.
             LinearLayout linearLayout = new LinearLayout(getApplicationContext());
-            linearLayout.addView(v);
+            linearLayout.addView(v, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
             // Translucency is set before the tint manager reads the window configuration.
             setTranslucentStatus(true);
             SystemBarTintManager tintManager = new SystemBarTintManager(this);
