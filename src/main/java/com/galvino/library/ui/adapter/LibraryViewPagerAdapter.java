@@ -70,4 +70,11 @@ public class LibraryViewPagerAdapter extends FragmentStatePagerAdapter {
     public int getCount() {
         return fragmentList.size();
     }
+
+    @Override
+    public int getItemPosition(Object object) {
+        // A Fragment that resetData took out of the list is dropped, so the pager shows the new one.
+        int position = fragmentList.indexOf(object);
+        return position >= 0 ? position : POSITION_NONE;
+    }
 }

@@ -1,12 +1,15 @@
 package com.galvino.library.ui.widget;
 
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.cymevio.guoan.R;
+import com.galvino.library.ui.adapter.LibraryViewPagerAdapter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -15,11 +18,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class LibraryTabbarTest {
@@ -62,5 +67,23 @@ public class LibraryTabbarTest {
         fm.executePendingTransactions();
         assertFalse(c.isHidden());
         assertTrue(a.isHidden());
+    }
+
+    @Test
+    public void pagerShowsTheFragmentsOfItsNewList() {
+        ViewPager pager = new ViewPager(activity);
+        pager.setId(View.generateViewId());
+        activity.setContentView(pager);
+        LibraryViewPagerAdapter adapter = new LibraryViewPagerAdapter(fm);
+        Fragment a = new Fragment(), b = new Fragment(), c = new Fragment();
+        adapter.resetData(Arrays.asList(a, b));
+        pager.setAdapter(adapter);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(a.isAdded());
+        adapter.resetData(Arrays.asList(c, b));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(a.isAdded());
+        assertTrue(c.isAdded());
+        assertTrue(b.isAdded());
     }
 }
