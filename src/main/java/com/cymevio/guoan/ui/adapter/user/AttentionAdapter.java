@@ -58,14 +58,14 @@ public class AttentionAdapter extends BaseAdapter<AttentionEntity.Data>
         {
             if(!CheckUtil.isEmpty(libraryAdapterList.get(position).user.avatar)) {
                 // Posted so that the icon has been measured before the scaled image URL is built
-                // from its width and height.
+                // from its width and height. The avatar is read now, as the list may change before
+                // the post runs.
+                final String avatar = libraryAdapterList.get(position).user.avatar;
                 activity_attention_item_icon.post(new Runnable() {
                     @Override
                     public void run()
                     {
-                        // Reads the list again when the post runs, so the item may have changed if
-                        // the list changed before then.
-                        PicassoManager.setImage(ctx, PicassoManager.getScaledImageUrl(libraryAdapterList.get(position).user.avatar,
+                        PicassoManager.setImage(ctx, PicassoManager.getScaledImageUrl(avatar,
                                 activity_attention_item_icon.getMeasuredWidth(), activity_attention_item_icon.getMeasuredHeight()),
                                 R.drawable.circle_list_user_icon, R.drawable.circle_list_user_icon, activity_attention_item_icon);
                     }

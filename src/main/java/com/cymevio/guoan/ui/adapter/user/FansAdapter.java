@@ -57,13 +57,15 @@ public class FansAdapter extends BaseAdapter<AttentionEntity.Data>
         {
             if (!CheckUtil.isEmpty(libraryAdapterList.get(position).fans.avatar))
             {
-                // Posted so the icon is measured before the scaled image URL uses its size.
+                // Posted so the icon is measured before the scaled image URL uses its size. The
+                // avatar is read now, as the list may change before the post runs.
+                final String avatar = libraryAdapterList.get(position).fans.avatar;
                 activity_attention_item_icon.post(new Runnable()
                 {
                     @Override
                     public void run()
                     {
-                        PicassoManager.setImage(ctx, PicassoManager.getScaledImageUrl(libraryAdapterList.get(position).fans.avatar,
+                        PicassoManager.setImage(ctx, PicassoManager.getScaledImageUrl(avatar,
                                 activity_attention_item_icon.getMeasuredWidth(), activity_attention_item_icon.getMeasuredHeight()),
                                 R.drawable.circle_list_user_icon, R.drawable.circle_list_user_icon, activity_attention_item_icon);
                     }

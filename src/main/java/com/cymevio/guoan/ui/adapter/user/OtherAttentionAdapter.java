@@ -76,12 +76,14 @@ public class OtherAttentionAdapter extends BaseAdapter<AttentionEntity.Data> {
 
             if(!CheckUtil.isEmpty(libraryAdapterList.get(position).user.avatar)){
                 // Posted so the view has been measured; the scaled URL is built from its measured
-                // width and height, which are zero before layout.
+                // width and height, which are zero before layout. The avatar is read now, as the
+                // list may change before the post runs.
+                final String avatar = libraryAdapterList.get(position).user.avatar;
                 activity_attention_item_icon.post(new Runnable() {
                     @Override
                     public void run() {
                         PicassoManager.setImage(ctx,
-                                PicassoManager.getScaledImageUrl(libraryAdapterList.get(position).user.avatar,
+                                PicassoManager.getScaledImageUrl(avatar,
                                         activity_attention_item_icon.getMeasuredWidth(),
                                         activity_attention_item_icon.getMeasuredHeight()),
                                 R.drawable.circle_list_user_icon, R.drawable.circle_list_user_icon,
@@ -131,8 +133,9 @@ public class OtherAttentionAdapter extends BaseAdapter<AttentionEntity.Data> {
 
 
 
-        // Marks the row as followed when its userId appears in the followed list. The flag is only
-        // ever set to true here, so a row stays marked until its data is replaced.
+        // Marks the row as followed when its userId appears in the followed list; the flag is
+        // worked out again on every bind, so a relation that ended clears it.
+        libraryAdapterList.get(position).isAttented = false;
         if(!CheckUtil.isEmpty(attentionEntity.data)){
             for (int j = 0; j < attentionEntity.data.size(); j++) {
                 if (attentionEntity.data.get(j).userId.equals(libraryAdapterList.get(position).userId)) {
@@ -144,7 +147,8 @@ public class OtherAttentionAdapter extends BaseAdapter<AttentionEntity.Data> {
 
 
         // Marks the row as a fan when its userId appears among the fans; like isAttented, this
-        // flag is only ever set to true.
+        // flag is worked out again on every bind.
+        libraryAdapterList.get(position).isFansed = false;
         if(!CheckUtil.isEmpty(fanEntity.data)){
             for (int j = 0; j < fanEntity.data.size(); j++) {
                 if (fanEntity.data.get(j).fansId.equals(libraryAdapterList.get(position).userId)) {

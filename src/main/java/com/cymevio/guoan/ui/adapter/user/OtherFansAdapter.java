@@ -20,8 +20,8 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
     private FansListener listener;
 
     /**
-     * Empty until getState replaces them, so the matching loops below find nothing and leave the
-     * flags alone.
+     * Empty until getState replaces them, so the matching loops below find nothing and the flags
+     * stay false.
      */
     AttentionEntity attentionEntity = new AttentionEntity();
     AttentionEntity fanEntity = new AttentionEntity();
@@ -71,11 +71,13 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
         if(!CheckUtil.isEmpty(libraryAdapterList.get(position).fans)){
 
             if(!CheckUtil.isEmpty(libraryAdapterList.get(position).fans.avatar)){
-                // Loads without measuring the view first. When avatar is empty nothing resets the
-                // image, so a recycled row can keep the previous avatar.
+                // Loads without measuring the view first. Without an avatar the default icon is
+                // set, so a recycled row does not keep the previous avatar.
                 ImageLoading.getInstance().downLoadImage(activity_attention_item_icon,libraryAdapterList.get(position).fans.avatar , R.drawable.circle_list_user_icon);
 
-                }
+            }else{
+                activity_attention_item_icon.setImageResource(R.drawable.circle_list_user_icon);
+            }
 
 
             if(!CheckUtil.isEmpty((libraryAdapterList.get(position).fans.nickName))){
@@ -111,7 +113,8 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
 
 
 
-        // Sets isAttented when the row's fan is in the followed list. It is never cleared here.
+        // Sets isAttented when the row's fan is in the followed list, and clears it otherwise.
+        libraryAdapterList.get(position).isAttented = false;
         if(!CheckUtil.isEmpty(attentionEntity.data)){
             for (int j = 0; j < attentionEntity.data.size(); j++) {
                 if (attentionEntity.data.get(j).userId.equals(libraryAdapterList.get(position).fansId)) {
@@ -122,7 +125,8 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
         }
 
 
-        // Sets isFansed when the row's fan is in the fans list. It is never cleared here.
+        // Sets isFansed when the row's fan is in the fans list, and clears it otherwise.
+        libraryAdapterList.get(position).isFansed = false;
         if(!CheckUtil.isEmpty(fanEntity.data)){
             for (int j = 0; j < fanEntity.data.size(); j++) {
                 if (fanEntity.data.get(j).fansId.equals(libraryAdapterList.get(position).fansId)) {

@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.cymevio.guoan.AppTest;
 import com.cymevio.guoan.R;
+import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.entity.user.User;
 import com.cymevio.guoan.entity.data.PlayerResume;
 import com.cymevio.guoan.net.RestClient;
@@ -20,6 +21,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.List;
 
+import retrofit.Callback;
+import retrofit.RetrofitError;
+import retrofit.client.Response;
 import stubs.server.FollowApi;
 import stubs.server.Users;
 
@@ -59,6 +63,20 @@ public class FollowTest extends AppTest {
     private void signedIn() {
         User user = Accounts.phoneAccount(Accounts.newPhone(), "abc123");
         me = user.unionuserid;
+    }
+
+    /** I stop following him from another screen. */
+    private void unfollowElsewhere(Users.User him) {
+        RestClient.getInstance().getUserInfoService().deleteUserFollows(me, him.unionuserid, new Callback<BaseEntity>() {
+            @Override
+            public void success(BaseEntity entity, Response response) {
+            }
+
+            @Override
+            public void failure(RetrofitError error) {
+            }
+        });
+        waitFor(() -> !FollowApi.follows(me, him.unionuserid));
     }
 
     @Test
@@ -189,6 +207,7 @@ public class FollowTest extends AppTest {
             FollowApi.follow(fan.unionuserid, b.unionuserid);
         }
         FollowApi.follow(b.unionuserid, x.unionuserid);
+        FollowApi.follow(b.unionuserid, y.unionuserid);
         FollowApi.follow(me, x.unionuserid);
         FollowApi.follow(x.unionuserid, me);
         FollowApi.follow(me, y.unionuserid);
@@ -206,15 +225,23 @@ public class FollowTest extends AppTest {
         rowZ.findViewById(STATUS).performClick();
         waitFor(() -> "关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(FollowApi.follows(me, z.unionuserid));
+        personWithIcon(hisFans, z.nickName, MUTUAL);
+        // A relation ended elsewhere shows once a tap refreshes the rows.
+        unfollowElsewhere(z);
         person(hisFans, y.nickName).findViewById(STATUS).performClick();
         waitFor(() -> "取消关注成功".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(FollowApi.follows(me, y.unionuserid));
         assertTrue(FollowApi.follows(y.unionuserid, b.unionuserid));
+        personWithIcon(hisFans, z.nickName, ADD);
         person(hisFans, x.nickName).findViewById(R.id.activity_attention_item_icon).performClick();
         assertEquals(x.unionuserid, nextStarted().getStringExtra("userId"));
 
         OtherAttentionActivity hisFollows = tapOpen(page, R.id.fragment_user_other_attention_lLay, OtherAttentionActivity.class);
         personWithIcon(hisFollows, x.nickName, MUTUAL);
+        unfollowElsewhere(x);
+        personWithIcon(hisFollows, y.nickName, ADD).findViewById(STATUS).performClick();
+        personWithIcon(hisFollows, y.nickName, ALREADY);
+        personWithIcon(hisFollows, x.nickName, ADD);
     }
 
     @Test
