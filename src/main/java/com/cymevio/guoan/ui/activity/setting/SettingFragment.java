@@ -105,16 +105,17 @@ public class SettingFragment extends BaseFragment {
 
     private void clearCache() {
         WaitProgressDialog.showProgressBar("缓存清理中", false);
-        // The toast and dismissal are posted to the UI thread because they touch views; this
-        // relies on getActivity() being non-null when the work finishes.
+        // The deletion runs on its own thread; the toast and dismissal are posted to the UI thread
+        // because they touch views. They use the activity kept at attach, which stays set even if
+        // the page has left it when the work finishes.
         Runnable clearCache = () -> {
-            DataCleanManager.clearAllCache(getActivity());
-            getActivity().runOnUiThread(() -> {
+            DataCleanManager.clearAllCache(activity);
+            activity.runOnUiThread(() -> {
                 WaitProgressDialog.dismissProgressBar();
-                Toast.makeText(getActivity(), "缓存清理完毕", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "缓存清理完毕", Toast.LENGTH_SHORT).show();
             });
         };
-        new Thread(clearCache).run();
+        new Thread(clearCache).start();
     }
 
 

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -129,6 +130,8 @@ public class SettingTest extends AppTest {
             new FileOutputStream(f).close();
         }
         main.findViewById(R.id.rlCache).performClick();
+        // The deletion runs off the UI thread, so the wait dialog shows until it is done.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         waitFor(() -> "缓存清理完毕".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(inner.exists());
         assertFalse(inner.getParentFile().exists());
