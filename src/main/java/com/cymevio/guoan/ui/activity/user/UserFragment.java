@@ -189,13 +189,14 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
     /**
      * Decides where the followed-players entry leads. A non-empty "tag" list opens the player
      * screen with the list and isFollow set to true. An empty list opens the screen for choosing
-     * players. An empty response opens nothing.
+     * players. An empty response, a reply without a "tag" list (an error reply), or one that
+     * comes after this page has left its activity opens nothing.
      */
     private void getPlayList(final String year){
         RestClient.getInstance().getUserInfoService().getPlaysList(year, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject object, Response response) {
-                if (!CheckUtil.isEmpty(object)){
+                if (isAdded() && !CheckUtil.isEmpty(object) && object.get("tag") instanceof JsonArray){
                     JsonArray array = object.getAsJsonArray("tag");
                     List<PlayerResume> playerResumes = new Gson().fromJson(array.toString(), new TypeToken<List<PlayerResume>>(){}.getType());
                     if (!CheckUtil.isEmpty(playerResumes) && playerResumes.size() != 0){
