@@ -147,10 +147,8 @@ public class ModificationNameActivity extends BaseActivity {
                         PreferencesUtil.putPreferences(UserManager.getInstance().getUnionUserId(), "100");
                         finish();
                     }
+                    ToastUtil.toast(modificationDataEntity.message);
                 }
-                // This runs even when the reply is empty, so an empty reply still reaches
-                // modificationDataEntity.message.
-                ToastUtil.toast(modificationDataEntity.message);
             }
 
             @Override
