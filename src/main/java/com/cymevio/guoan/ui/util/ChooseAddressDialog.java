@@ -98,9 +98,8 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
     protected Map<String, String[]> mCitisDatasMap = new HashMap<String, String[]>();
     protected Map<String, String[]> mCitisDatasId = new HashMap<String, String[]>();
     /**
-     * District names are keyed by city name, and district codes by city id. HashMap.put replaces
-     * an earlier entry with the same key, so two cities with one name share the last district list
-     * parsed.
+     * District names and district codes are both keyed by city id, so two cities with one name
+     * keep their own district lists.
      */
     protected Map<String, String[]> mDistrictDatasMap = new HashMap<String, String[]>();
     protected Map<String, String> mZipcodeDatasMap = new HashMap<String, String>();
@@ -171,7 +170,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
         } else {
             // When there is no district list, the name and code fall back to empty strings rather
             // than null, so the address string never contains "null".
-            String[] districts = mDistrictDatasMap.get(mCurrentCityName);
+            String[] districts = mDistrictDatasMap.get(mCurrentCityId);
             String[] districtCode=mZipcodeDatasCode.get(mCurrentCityId);
             if (districts != null) {
                 mCurrentDistrictName = districts[newValue];
@@ -241,7 +240,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
             // step with whatever the wheel shows.
             mCurrentCityName = mCitisDatasMap.get(mCurrentProvinceName)[dCourrent];
             mCurrentCityId = mCitisDatasId.get(mCurrentProvinceId)[dCourrent];
-            districts = mDistrictDatasMap.get(mCurrentCityName);
+            districts = mDistrictDatasMap.get(mCurrentCityId);
             districtCode = mZipcodeDatasCode.get(mCurrentCityId);
             // A city with no district entry shows one blank row, the same as the city fallback.
             if (districts == null) {
@@ -350,7 +349,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
                         distrinctCodeArray[k] = districtList.get(k).getZipcode();
                     }
                     // 市-区/县的数据，保存到mDistrictDatasMap
-                    mDistrictDatasMap.put(cityNames[j], distrinctNameArray);
+                    mDistrictDatasMap.put(cityIds[j], distrinctNameArray);
                     mZipcodeDatasCode.put(cityIds[j], distrinctCodeArray);
                 }
                 // 省-市的数据，保存到mCitisDatasMap
