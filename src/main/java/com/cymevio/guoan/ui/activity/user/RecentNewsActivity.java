@@ -115,6 +115,7 @@ public class RecentNewsActivity extends BaseActivity {
         RestClient.getInstance().getCircleService().getUserTopic(userID, new Callback<CircleHomeLoadEntity>() {
             @Override
             public void success(CircleHomeLoadEntity circleHomeEntity, Response response) {
+                activity_recent_news_xListView.stopRefresh();
                 if (!CheckUtil.isEmpty(circleHomeEntity.data)) {
                     if (!CheckUtil.isEmpty(circleHomeEntity.data.data)) {
                         if (isRefresh) {
@@ -140,8 +141,9 @@ public class RecentNewsActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 // Failures are only logged. The list keeps its contents and the refresh indicator
-                // is not stopped here.
+                // stops.
                 Log.d("error==", error + "");
+                activity_recent_news_xListView.stopRefresh();
             }
         });
     }
@@ -171,6 +173,7 @@ public class RecentNewsActivity extends BaseActivity {
             @Override
             public void failure(RetrofitError error) {
                 Log.d("error==", error + "");
+                activity_recent_news_xListView.stopLoadMore();
             }
         });
 

@@ -56,6 +56,8 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
         final TextView fragment_circle_item_invitation_title = (TextView) itemView.findViewById(R.id.fragment_circle_item_invitation_title);
         final EmojiTextView fragment_circle_item_invitation_content = (EmojiTextView) itemView.findViewById(R.id.fragment_circle_item_invitation_content);
         final LinearLayout fragment_circle_item_invitation_image = (LinearLayout) itemView.findViewById(R.id.fragment_circle_item_invitation_image);
+        // The posted image loads below use this item, as the list may change before they run.
+        final CircleHomeLoadEntity.Data.TopicsData item = libraryAdapterList.get(position);
         // A row with no user shows the default icon and an empty name. Both are reset on every
         // bind because a recycled row may still show the previous user.
         if (CheckUtil.isEmpty(libraryAdapterList.get(position).user)) {
@@ -63,19 +65,18 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
             fragment_circle_item_user_icon.setImageResource(R.drawable.circle_list_user_icon);
         } else {
             // The avatar URL is built inside a post so it runs after layout, when getMeasuredWidth
-            // and getMeasuredHeight return the icon's real size rather than 0 on a fresh row. The
-            // item is looked up again by position when the runnable runs.
+            // and getMeasuredHeight return the icon's real size rather than 0 on a fresh row.
             fragment_circle_item_user_icon.post(new Runnable() {
 
                 @Override
                 public void run() {
-                    if (!CheckUtil.isEmpty(libraryAdapterList.get(position).user.avatar)) {
+                    if (!CheckUtil.isEmpty(item.user.avatar)) {
                         // This call's result is discarded. The URL that is loaded is built again
                         // inside the setImage call below.
-                        ClubApp.getScaledImageUrl(libraryAdapterList.get(position).user.avatar, fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight());
+                        ClubApp.getScaledImageUrl(item.user.avatar, fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight());
                         PicassoManager.setImage(
                                 ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).user.avatar, fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(item.user.avatar, fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight()),
                                 R.drawable.circle_list_user_icon,
                                 R.drawable.circle_list_user_icon,
                                 fragment_circle_item_user_icon);
@@ -112,9 +113,9 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date date = new Date(System.currentTimeMillis());
                 String today = sdf.format(date);
-                if (strs[0].equals(today)) {
-                    // strs[1] exists only when postedAt contains a space. A value equal to today's
-                    // date with no time part would not have a second element here.
+                if (strs[0].equals(today) && strs.length > 1) {
+                    // strs[1] exists only when postedAt contains a space; today's date with no
+                    // time part is shown unchanged below.
                     fragment_circle_item_time.setText(strs[1]);
                 } else {
                     fragment_circle_item_time.setText(libraryAdapterList.get(position).postedAt);
@@ -137,25 +138,27 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
         if (!CheckUtil.isEmpty(libraryAdapterList.get(position).title)) {
             fragment_circle_item_invitation_title.setText(libraryAdapterList.get(position).title);
             // Line count is known only after layout, so it is read in a pre-draw pass. A two-line
-            // title limits the content to one line. The listener is never removed and returns
-            // true, so drawing continues. It runs on every pre-draw, and each bind of the row adds
-            // another listener.
+            // title limits the content to one line. The listener removes itself after its first
+            // pre-draw and returns true, so drawing continues.
             ViewTreeObserver vto = fragment_circle_item_invitation_title.getViewTreeObserver();
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 
                 @Override
                 public boolean onPreDraw() {
-                    // Only an exact count of 2 changes the content's max lines, and nothing here
-                    // resets it for a later title with a different count. A recycled row keeps the
-                    // limit of 1 once it has been set.
+                    // Only an exact count of 2 limits the content to one line; any other count
+                    // gives back the layout's two lines, which a recycled row may have lost.
+                    fragment_circle_item_invitation_title.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (fragment_circle_item_invitation_title.getLineCount() == 2) {
                         fragment_circle_item_invitation_content.setMaxLines(1);
+                    } else {
+                        fragment_circle_item_invitation_content.setMaxLines(2);
                     }
                     return true;
                 }
             });
         } else {
             fragment_circle_item_invitation_title.setText("");
+            fragment_circle_item_invitation_content.setMaxLines(2);
         }
         if (!CheckUtil.isEmpty(libraryAdapterList.get(position).content)) {
             fragment_circle_item_invitation_content.setEmojiText(libraryAdapterList.get(position).content);
@@ -182,7 +185,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                     public void run() {
                         PicassoManager.setImage(
                                 ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(item.imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,
                                 R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images1);
@@ -194,7 +197,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                     public void run() {
                         PicassoManager.setImage(
                                 ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(1).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(item.imageList.get(1).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,
                                 R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images2);
@@ -206,7 +209,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                     public void run() {
                         PicassoManager.setImage(
                                 ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(2).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(item.imageList.get(2).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,
                                 R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images3);
@@ -225,7 +228,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                     public void run() {
                         PicassoManager.setImage(
                                 ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(item.imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,
                                 R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images1);
@@ -237,7 +240,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                     public void run() {
                         PicassoManager.setImage(
                                 ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(1).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(item.imageList.get(1).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,
                                 R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images2);
@@ -255,7 +258,7 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
                     public void run() {
                         PicassoManager.setImage(
                                 ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(item.imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon,
                                 R.drawable.circle_list_topics_icon,
                                 fragment_circle_item_invitation_images1);
