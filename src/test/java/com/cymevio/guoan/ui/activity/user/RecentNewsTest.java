@@ -1,6 +1,7 @@
 package com.cymevio.guoan.ui.activity.user;
 
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -11,12 +12,14 @@ import com.cymevio.guoan.entity.BaseEntity;
 import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.club.ClubFragment;
 import com.cymevio.guoan.ui.activity.main.SplashActivity;
+import com.galvino.library.swiperefresh.XListView;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -80,13 +83,28 @@ public class RecentNewsTest extends AppTest {
         return titles;
     }
 
+    /** A pull to refresh: the spinner shows and the list's listener runs, as when the gesture ends. */
+    private static void pull(XListView list) throws ReflectiveOperationException {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        list.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list)).onRefresh();
+    }
+
     @Test
-    public void myRecentPostsAreListedNewestFirstAndPageByTimestamp() {
+    public void myRecentPostsAreListedNewestFirstAndPageByTimestamp() throws ReflectiveOperationException {
         ClubFragment.instance = null;
         UserFragment.instance = null;
         // The app starts at the splash screen, the current activity the pages' wait dialogs use.
         Robolectric.buildActivity(SplashActivity.class).setup();
         Accounts.phoneAccount(Accounts.newPhone(), "abc123");
+        // Nothing posted yet: a pull to refresh still comes to its end.
+        RecentNewsActivity none = tapOpen(mineCircle(), R.id.activity_mine_circle_recent_lLay, RecentNewsActivity.class);
+        XListView pulled = (XListView) none.findViewById(R.id.activity_recent_news_xListView);
+        pull(pulled);
+        waitFor(() -> !pulled.isRefreshing());
+        ClubFragment.instance = null;
+        UserFragment.instance = null;
         List<String> expected = new ArrayList<>();
         for (int i = 1; i <= 12; i++) {
             post("动态" + i);
