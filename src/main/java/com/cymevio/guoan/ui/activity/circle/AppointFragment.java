@@ -77,8 +77,8 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
     private AppointEntity.Data.DataList dataEntity;
 
     /**
-     * Keeps one shared instance in a static field, so later calls return the same fragment, with
-     * its page counter and adapter, instead of a fresh one.
+     * Keeps one shared instance in a static field, so later calls return the same fragment until
+     * its view is destroyed with the screen; a screen opened again gets a new one.
      */
     public static AppointFragment newInstance() {
         if (instance == null) {
@@ -237,7 +237,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-
+        instance = null;
 
     }
 

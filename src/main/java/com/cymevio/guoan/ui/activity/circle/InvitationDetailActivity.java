@@ -979,6 +979,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         imageURLs.clear();
                         activity_invitation_detail_add_image.removeAllViews();
                         activity_invitation_detail_image_number.setText(images.size() + "");
+                        page = 2;
                         if (LookClick) {
                             ChageCode = 1;
                             adapter.ClearList();
@@ -1016,11 +1017,27 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         RestClient.getInstance().postCircleCommentService().postCircleCommentReply(topicId, replyId, jsonObject, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {
+                // As a reply to the topic: the input is cleared and the list reloads in the
+                // current mode, so the comment appears.
+                if (baseEntity.oper_code == 1) {
+                    ToastUtil.toast("回复成功");
+                    etContent.setText("");
+                    page = 2;
+                    if (LookClick) {
+                        initLandlordData();
+                    } else {
+                        initData();
+                    }
+                    ClubConfig.Change = "1";
+                } else {
+                    ToastUtil.toast("回复失败");
+                }
             }
 
             @Override
             public void failure(RetrofitError error) {
-
+                Log.d("error==", error + "");
+                ToastUtil.toast("回复失败");
             }
         });
 

@@ -193,6 +193,7 @@ public class IssueActivity extends BaseActivity {
                     ToastUtil.toast("内容不能输入为空");
                 } else if (!CheckUtil.isEmpty(images)) {
                     imageSize = images.size();
+                    imageURLs.clear();
                     if(images.size() > 0) {
                         savePic(activity_issue_done, images.get(0),0);
                     }
@@ -367,6 +368,7 @@ public class IssueActivity extends BaseActivity {
             ToastUtil.toast("内容不能输入为空");
         }else if (!CheckUtil.isEmpty(images)) {
             imageSize = images.size();
+            imageURLs.clear();
             if(images.size() > 0) {
                 savePic(activity_issue_done, images.get(0),0);
             }
@@ -627,10 +629,14 @@ public class IssueActivity extends BaseActivity {
     /**
      * Re-encodes the image as a PNG under external storage /guoan/ and then uploads it. The file
      * name is a timestamp at one-second resolution, so two saves within the same second write to
-     * the same file.
+     * the same file. A picture that cannot be decoded stops the send with a toast.
      */
     public void savePic(View v,String url , int index) {
         Bitmap bitmap = BitmapUtil.decodeSampledBitmapFromResource(url + "", width, height);
+        if (bitmap == null) {
+            ToastUtil.toast("图片无法读取");
+            return;
+        }
         String path = null;
         try {
             String local_file = Environment.getExternalStorageDirectory().getAbsolutePath() + "/guoan/";
@@ -658,8 +664,7 @@ public class IssueActivity extends BaseActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        // The bitmap is recycled after writing. If decoding failed, bitmap is null and this
-        // throws, as compress does earlier.
+        // The bitmap is recycled after writing.
         bitmap.recycle();
         getUpdata(v,path,index);
 

@@ -232,9 +232,9 @@ public class PointListActivity extends BaseActivity {
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            // count is the number of characters just inserted; a pure deletion gives 0 and only
-            // hides the clear icon without refiltering.
-            if (count > 0) {
+            // Any change that leaves text in the field filters again; an empty field only hides
+            // the clear icon.
+            if (s.length() > 0) {
                 common_search_cancel_image.setVisibility(View.VISIBLE);
                 List<AttentionEntity.Data> search = new ArrayList<>();
                 if (!CheckUtil.isEmpty(activity_point_search_ed.getText().toString().trim())) {

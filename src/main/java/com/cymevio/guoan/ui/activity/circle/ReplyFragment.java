@@ -48,8 +48,8 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
     public static ReplyFragment instance;
 
     /**
-     * Returns one shared static fragment, created on first call and reused afterwards, so fields
-     * such as page and dataEntity carry over between uses of the same instance.
+     * Returns one shared static fragment, created on first call and reused until its view is
+     * destroyed with the screen; a screen opened again gets a new one.
      */
     public static ReplyFragment newInstance() {
         if (instance == null) {
@@ -232,6 +232,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        instance = null;
     }
 
     private void getData(String userId, String _page, boolean isRefresh) {

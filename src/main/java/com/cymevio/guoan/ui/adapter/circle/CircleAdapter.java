@@ -68,16 +68,19 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
         final EmojiTextView fragment_circle_item_invitation_content = (EmojiTextView) view.findViewById(R.id.fragment_circle_item_invitation_content); //帖子内容
         LinearLayout fragment_circle_item_invitation_image = (LinearLayout) view.findViewById(R.id.fragment_circle_item_invitation_image); //图片条
 
+        // The deferred loads below read this row's topic, not the list, which may have changed
+        // by the time they run.
+        final CircleHomeEntity.CircleData.Topics.TopicsData topic = libraryAdapterList.get(position);
         if(!CheckUtil.isEmpty(libraryAdapterList.get(position).user)) {
             // Loading is posted so it runs after the icon has been laid out, giving real measured
-            // sizes for the scaled URL; position is final so the deferred code can use it.
+            // sizes for the scaled URL.
             fragment_circle_item_user_icon.post(new Runnable() {
                 @Override
                 public void run() {
-                    if (!CheckUtil.isEmpty(libraryAdapterList.get(position).user.avatar)) {
+                    if (!CheckUtil.isEmpty(topic.user.avatar)) {
                         // This result is not used; the next call computes the same URL again.
-                        ClubApp.getScaledImageUrl(libraryAdapterList.get(position).user.avatar, fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight());
-                        PicassoManager.setImage(ctx, ClubApp.getScaledImageUrl(libraryAdapterList.get(position).user.avatar, fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight()),
+                        ClubApp.getScaledImageUrl(topic.user.avatar, fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight());
+                        PicassoManager.setImage(ctx, ClubApp.getScaledImageUrl(topic.user.avatar, fragment_circle_item_user_icon.getMeasuredWidth(), fragment_circle_item_user_icon.getMeasuredHeight()),
                                 R.drawable.circle_list_user_icon, R.drawable.circle_list_user_icon, fragment_circle_item_user_icon);
                     } else {
                         fragment_circle_item_user_icon.setImageResource(R.drawable.circle_list_user_icon);
@@ -126,6 +129,8 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
             fragment_circle_item_reply.setText("0");
         }
 
+        // The layout's two lines of content, until a two-line title below takes one of them.
+        fragment_circle_item_invitation_content.setMaxLines(2);
         if(!CheckUtil.isEmpty(libraryAdapterList.get(position).title)) {
             fragment_circle_item_invitation_title.setText(libraryAdapterList.get(position).title);
             // a two-line title leaves room for only one line of content
@@ -133,9 +138,9 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
             vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
                 @Override
                 public boolean onPreDraw() {
-                    // The content is limited to one line only when the title takes exactly two
-                    // lines; nothing here sets the limit back for a shorter title on a recycled
-                    // row.
+                    // Runs once, at the first draw after this bind, when the title's lines are
+                    // known; the content is limited to one line when the title takes two.
+                    fragment_circle_item_invitation_title.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (fragment_circle_item_invitation_title.getLineCount() == 2) {
                         fragment_circle_item_invitation_content.setMaxLines(1);
                     }
@@ -168,7 +173,7 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
                     @Override
                     public void run() {
                         PicassoManager.setImage(ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(topic.imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon, fragment_circle_item_invitation_images1);
                     }
                 });
@@ -178,7 +183,7 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
                     @Override
                     public void run() {
                         PicassoManager.setImage(ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(1).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(topic.imageList.get(1).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon, fragment_circle_item_invitation_images2);
                     }
                 });
@@ -186,7 +191,7 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
                     @Override
                     public void run() {
                         PicassoManager.setImage(ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(2).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(topic.imageList.get(2).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon, fragment_circle_item_invitation_images3);
                     }
                 });
@@ -200,7 +205,7 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
                     @Override
                     public void run() {
                         PicassoManager.setImage(ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(topic.imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon, fragment_circle_item_invitation_images1);
                     }
                 });
@@ -208,7 +213,7 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
                     @Override
                     public void run() {
                         PicassoManager.setImage(ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(1).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(topic.imageList.get(1).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon, fragment_circle_item_invitation_images2);
                     }
                 });
@@ -221,7 +226,7 @@ public class CircleAdapter extends BaseAdapter<CircleHomeEntity.CircleData.Topic
                     @Override
                     public void run() {
                         PicassoManager.setImage(ctx,
-                                ClubApp.getScaledImageUrl(libraryAdapterList.get(position).imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
+                                ClubApp.getScaledImageUrl(topic.imageList.get(0).fileUrl, fragment_circle_item_invitation_images1.getMeasuredWidth(), fragment_circle_item_invitation_images1.getMeasuredHeight()),
                                 R.drawable.circle_list_topics_icon, R.drawable.circle_list_topics_icon, fragment_circle_item_invitation_images1);
                     }
                 });

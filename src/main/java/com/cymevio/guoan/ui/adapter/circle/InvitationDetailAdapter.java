@@ -69,14 +69,16 @@ public class InvitationDetailAdapter  extends BaseAdapter<CircleDetailEntity.Dat
 		if(!CheckUtil.isEmpty(libraryAdapterList.get(i).user)){
 			if(!CheckUtil.isEmpty(libraryAdapterList.get(i).user.avatar)){
 				// Posting defers the load until after layout, so the measured width and height
-				// passed to getScaledImageUrl are no longer zero.
+				// passed to getScaledImageUrl are no longer zero; the URL is read now, as the list
+				// may have changed by then.
+				final String avatar=libraryAdapterList.get(i).user.avatar;
 				activity_invitation_detail_user_icon.post(new Runnable() {
 					@Override
 					public void run() {
 
 						PicassoManager.setImage(ctx,
 								PicassoManager.getScaledImageUrl(
-										libraryAdapterList.get(i).user.avatar,
+										avatar,
 										activity_invitation_detail_user_icon.getMeasuredWidth(),
 										activity_invitation_detail_user_icon.getMeasuredHeight()),
 								R.drawable.circle_list_user_icon, R.drawable.circle_list_user_icon, activity_invitation_detail_user_icon);
@@ -100,7 +102,7 @@ public class InvitationDetailAdapter  extends BaseAdapter<CircleDetailEntity.Dat
 		activity_invitation_detail_user_icon.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (listener != null) {
+							if (listener != null && !CheckUtil.isEmpty(libraryAdapterList.get(Integer.parseInt(v.getTag() + "")).user)) {
 								listener.IconClick(libraryAdapterList.get(Integer.parseInt(v.getTag() + "")).user.userId + "");
 							}
 						}
@@ -109,7 +111,7 @@ public class InvitationDetailAdapter  extends BaseAdapter<CircleDetailEntity.Dat
 		activity_invitation_detail_username.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							if (listener != null) {
+							if (listener != null && !CheckUtil.isEmpty(libraryAdapterList.get(Integer.parseInt(v.getTag() + "")).user)) {
 								listener.IconClick(libraryAdapterList.get(Integer.parseInt(v.getTag() + "")).user.userId + "");
 							}
 						}
@@ -159,6 +161,9 @@ public class InvitationDetailAdapter  extends BaseAdapter<CircleDetailEntity.Dat
 		}
 		if(!CheckUtil.isEmpty(libraryAdapterList.get(i).content)){
 			activity_invitation_detail_reply_content.setEmojiText(libraryAdapterList.get(i).content);
+		}
+		else{
+			activity_invitation_detail_reply_content.setEmojiText("");
 		}
 		if(!CheckUtil.isEmpty(libraryAdapterList.get(i).imageList)){
 			// Child views are cleared first because a reused row still holds the previous item's

@@ -93,11 +93,12 @@ public class NotificationReplyDetailAdapter1 extends BaseAdapter<ReplyDetailEnti
 		}
 		/** 第一个用户 **/
 		activity_invitation_detail_reply_user1.setText(libraryAdapterList.get(i).authorNick );
-		// The user1 marker is only ever set to VISIBLE inside this branch; when both ids are
-		// present but differ it keeps whatever state a recycled view had.
+		// The user1 marker shows only when the row's author is the signed-in user.
 		if(!CheckUtil.isEmpty(userId)&&!CheckUtil.isEmpty(libraryAdapterList.get(i).authorId)){
 			if(userId.equals(libraryAdapterList.get(i).authorId)){
 				activity_invitation_detail_reply_user1_type.setVisibility(View.VISIBLE);
+			}else{
+				activity_invitation_detail_reply_user1_type.setVisibility(View.GONE);
 			}
 		}else{
 			activity_invitation_detail_reply_user1_type.setVisibility(View.GONE);

@@ -97,7 +97,9 @@ public class PointListAdapter extends BaseAdapter<AttentionEntity.Data> {
         activity_point_item_check.setTag(i);
         activity_point_item_name.setTag(i);
         // The listener closes over i, and setting it here replaces a recycled view's old one; the
-        // checked state itself is never reset from the selection lists.
+        // box shows whether this row's user is picked, set with no listener so nothing changes.
+        activity_point_item_check.setOnCheckedChangeListener(null);
+        activity_point_item_check.setChecked(idList.contains(libraryAdapterList.get(i).user.userId));
         activity_point_item_check.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
             @Override
@@ -142,12 +144,11 @@ public class PointListAdapter extends BaseAdapter<AttentionEntity.Data> {
                     }
 
                 }else{//取消选中
-                    // Entries are matched by the shown nickname, not by userId, so users sharing a
-                    // nickname are all removed; each removal shifts later entries, so the one
-                    // right after a removed match is not checked.
+                    // Entries are matched by this row's userId; each removal shifts later entries,
+                    // so the one right after a removed match is not checked.
                     for (int n = 0; n < nameList.size(); n++) {
-                        if (activity_point_item_name.getText().toString().trim()
-                                .equals(nameList.get(n))) {
+                        if (libraryAdapterList.get(i).user.userId
+                                .equals(idList.get(n))) {
                             nameList.remove(n);
                             idList.remove(n);
                         }
