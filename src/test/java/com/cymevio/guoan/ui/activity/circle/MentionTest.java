@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cymevio.guoan.AppTest;
@@ -75,11 +76,21 @@ public class MentionTest extends AppTest {
 
         PointListActivity point = points(request.intent);
         View root = point.getWindow().getDecorView();
-        ((EditText) point.findViewById(R.id.activity_point_search_ed)).setText("绿色");
+        EditText search = (EditText) point.findViewById(R.id.activity_point_search_ed);
+        search.setText("绿色x");
+        waitFor(() -> Forum.texts(root, R.id.activity_point_item_name).isEmpty());
+        search.getText().delete(2, 3); // the typo taken back
         waitFor(() -> Forum.texts(root, R.id.activity_point_item_name).equals(Arrays.asList("绿色小雨")));
         point.findViewById(R.id.common_search_cancel_image).performClick();
         waitFor(() -> Forum.texts(root, R.id.activity_point_item_name).size() == 2);
         check(point, "绿色小雨");
+        // The checked row scrolled away and its view reused for the other user shows him unchecked.
+        ListView list = CircleSteps.list(point, R.id.activity_point_xListView);
+        List<String> names = Forum.texts(root, R.id.activity_point_item_name);
+        View row = list.getChildAt(list.getHeaderViewsCount() + names.indexOf("绿色小雨"));
+        list.getAdapter().getView(list.getHeaderViewsCount() + names.indexOf("圈子管理员"), row, list);
+        assertFalse(((CheckBox) row.findViewById(R.id.activity_point_item_check)).isChecked());
+        list.getAdapter().getView(list.getHeaderViewsCount() + names.indexOf("绿色小雨"), row, list);
         check(point, "圈子管理员");
         assertEquals("绿色小雨,圈子管理员", ((TextView) point.findViewById(R.id.activity_point_check_text)).getText().toString());
         point.findViewById(R.id.activity_point_confirm_bn).performClick();
