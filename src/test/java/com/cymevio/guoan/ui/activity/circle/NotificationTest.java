@@ -15,6 +15,8 @@ import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,6 +26,7 @@ import stubs.server.CircleApi;
 import stubs.server.NotificationApi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 @Config(qualifiers = "h1200dp")
@@ -57,7 +60,9 @@ public class NotificationTest extends AppTest {
         login(phone, "pw1234");
         MainActivity main = Forum.circlePage();
         main.findViewById(R.id.common_right_image_lLay1).performClick();
-        NotificationActivity n = Forum.next(main, NotificationActivity.class);
+        ActivityController<NotificationActivity> screen = Robolectric.buildActivity(NotificationActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup();
+        NotificationActivity n = screen.get();
         View replies = ReplyFragment.instance.getView();
         waitFor(() -> NotificationApi.unreadCount(me) == 0
                 && Forum.texts(replies, R.id.fragment_reply_item_content).size() == 2);
@@ -85,5 +90,14 @@ public class NotificationTest extends AppTest {
         assertEquals("来看看", Forum.texts(mentions, R.id.fragment_appoint_item_mine_reply).get(0));
         Forum.views(mentions, R.id.fragment_appoint_item_lLay).get(0).performClick();
         assertOpensTopic(n, mention, "1003");
+
+        // Closed, the screen takes its pages with it; opened again, it lists on new ones.
+        n.findViewById(R.id.common_left_lLay).performClick();
+        screen.pause().stop().destroy();
+        assertNull(ReplyFragment.instance);
+        assertNull(AppointFragment.instance);
+        main.findViewById(R.id.common_right_image_lLay1).performClick();
+        Forum.next(main, NotificationActivity.class);
+        waitFor(() -> Forum.texts(ReplyFragment.instance.getView(), R.id.fragment_reply_item_content).size() == 2);
     }
 }
