@@ -2,6 +2,7 @@ package com.cymevio.guoan.ui.activity.circle;
 
 import android.app.Dialog;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
@@ -9,6 +10,7 @@ import com.cymevio.guoan.AppTest;
 import com.cymevio.guoan.R;
 import com.cymevio.guoan.ui.activity.main.MainActivity;
 import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
+import com.cymevio.guoan.ui.util.imageloader.SelectActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -113,6 +115,37 @@ public class FloorTest extends AppTest {
         waitFor(() -> !CircleApi.reports().isEmpty() && CircleApi.reports().get(CircleApi.reports().size() - 1).topicId == topic);
         assertEquals("广告", CircleApi.reports().get(CircleApi.reports().size() - 1).reason);
         assertEquals(me, CircleApi.reports().get(CircleApi.reports().size() - 1).reportUserId);
+    }
+
+    @Test
+    public void aCommentCarriesThePicturesPickedForIt() throws Exception {
+        String phone = Forum.freshPhone();
+        String me = Forum.freshUser(phone);
+        String other = Forum.token("13800000002", "abc456");
+        int topic = Forum.topic(other, "1002", "晒图楼", "正文", null);
+        int reply = Forum.floor(other, topic, "小雨的图");
+        Forum.comment(Forum.token(phone, "pw1234"), topic, reply, "有图吗", null);
+        Forum.comment(other, topic, reply, "你也发", me);
+        Forum.picture("floor_a.png");
+        Forum.picture("floor_b.png");
+        login(phone, "pw1234");
+
+        NotificationReplyDetailActivity floor = floorFromNotification();
+        floor.findViewById(R.id.activity_issue_image).performClick();
+        floor.findViewById(R.id.activity_invitation_detail_select_images).performClick();
+        SelectActivity select = Forum.next(floor, SelectActivity.class);
+        GridView grid = (GridView) select.findViewById(R.id.select_grid);
+        grid.performItemClick(null, 0, 0);
+        grid.performItemClick(null, 1, 1);
+        select.findViewById(R.id.common_right_text_lLay1).performClick();
+        NotificationReplyDetailActivity back = Forum.next(select, NotificationReplyDetailActivity.class);
+        waitFor(() -> !Forum.views(back.getWindow().getDecorView(), R.id.activity_invitation_detail_reply_content1).isEmpty());
+        send(back, "我的两张");
+        waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()));
+        JsonArray list = Forum.floorOf(topic, reply, 1).getAsJsonObject("comments").getAsJsonArray("data");
+        JsonObject mine = list.get(list.size() - 1).getAsJsonObject();
+        assertEquals("我的两张", mine.get("comment").getAsString());
+        assertEquals(2, mine.getAsJsonArray("imageList").size());
     }
 
     @Test
