@@ -71,6 +71,29 @@ public class CircleReplyTest extends AppTest {
     }
 
     @Test
+    public void aReplyAfterMoreFloorsPagesAgainFromTheSecondPage() {
+        String token = Forum.token("13800000002", "abc456");
+        login("13800000002", "abc456");
+        String title = "翻页回复" + System.nanoTime();
+        int id = post(title, "楼多");
+        for (int i = 0; i < 11; i++) {
+            Forum.floor(token, id, "楼" + i);
+        }
+        InvitationDetailActivity topic = open(forum(), title);
+        int list = R.id.activity_invitation_xListView;
+        waitFor(() -> rows(topic, list) == 10);
+        scrollToEnd(topic, list);
+        waitFor(() -> rows(topic, list) == 11);
+        ((EmojiEditText) topic.findViewById(R.id.etContent)).setText("第12楼");
+        topic.findViewById(R.id.activity_issue_done).performClick();
+        waitFor(() -> "回复成功".equals(ShadowToast.getTextOfLatestToast()) && rows(topic, list) == 10);
+        scrollToEnd(topic, list);
+        waitFor(() -> rows(topic, list) == 12);
+        // Deleted, so the forum's first page stays as the other tests expect it.
+        Forum.call("POST", "/v1/group/gateway/topics/" + id + "/delete", Forum.token("13800000003", "admin888"), new JsonObject());
+    }
+
+    @Test
     public void replyWithTwoPicturesShowsThemInTheNewFloor() throws Exception {
         login("13800000002", "abc456");
         Forum.picture("reply_a.png");
