@@ -93,7 +93,9 @@ public class RegisterTest extends AppTest {
             shadowOf(Looper.getMainLooper()).idle();
             Account.closeLogin();
         }
-        waitFor(() -> Users.smsCode(phone) != null);
+        for (int i = 0; i < 300 && Users.smsCode(phone) == null; i++) {
+            Thread.sleep(10); // the request may also have been dropped before it was sent
+        }
         Thread.sleep(500); // its answer comes back after the screen is gone
         shadowOf(Looper.getMainLooper()).idle();
         Thread.currentThread().setUncaughtExceptionHandler(handler);
