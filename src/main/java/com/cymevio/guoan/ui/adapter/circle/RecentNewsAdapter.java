@@ -135,6 +135,8 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
         } else {
             fragment_circle_item_reply.setText("0");
         }
+        // The layout's two lines of content, until a two-line title below takes one of them.
+        fragment_circle_item_invitation_content.setMaxLines(2);
         if (!CheckUtil.isEmpty(libraryAdapterList.get(position).title)) {
             fragment_circle_item_invitation_title.setText(libraryAdapterList.get(position).title);
             // Line count is known only after layout, so it is read in a pre-draw pass. A two-line
@@ -145,20 +147,16 @@ public class RecentNewsAdapter extends BaseAdapter<CircleHomeLoadEntity.Data.Top
 
                 @Override
                 public boolean onPreDraw() {
-                    // Only an exact count of 2 limits the content to one line; any other count
-                    // gives back the layout's two lines, which a recycled row may have lost.
+                    // Only an exact count of 2 limits the content to one line.
                     fragment_circle_item_invitation_title.getViewTreeObserver().removeOnPreDrawListener(this);
                     if (fragment_circle_item_invitation_title.getLineCount() == 2) {
                         fragment_circle_item_invitation_content.setMaxLines(1);
-                    } else {
-                        fragment_circle_item_invitation_content.setMaxLines(2);
                     }
                     return true;
                 }
             });
         } else {
             fragment_circle_item_invitation_title.setText("");
-            fragment_circle_item_invitation_content.setMaxLines(2);
         }
         if (!CheckUtil.isEmpty(libraryAdapterList.get(position).content)) {
             fragment_circle_item_invitation_content.setEmojiText(libraryAdapterList.get(position).content);
