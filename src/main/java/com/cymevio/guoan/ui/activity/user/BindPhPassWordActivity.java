@@ -45,8 +45,8 @@ public class BindPhPassWordActivity extends BaseActivity {
     @OnClick(R.id.btFinish)
     void OnFinish() {
         String newPassWord = tvNewPassword.getText().toString();
-        String confomPassWord = tvConfirmPassword.getText().toString();
-        if (!TextUtils.equals(newPassWord, confomPassWord)) {
+        String confirmPassWord = tvConfirmPassword.getText().toString();
+        if (!TextUtils.equals(newPassWord, confirmPassWord)) {
             Toast.makeText(this, "密码不一致，请核对！", Toast.LENGTH_SHORT).show();
         } else {
             String passwordRegex = "^[0-9a-zA-Z]{6,16}";
@@ -59,7 +59,7 @@ public class BindPhPassWordActivity extends BaseActivity {
                     if (CheckUtil.isEmpty(ModificationDataActivity.UpdataPhone)) {
                         postPassWord(phone, MD5Util.getMD5String(newPassWord), code);
                     } else {
-                        RestMonblie(phone, MD5Util.getMD5String(newPassWord), code);
+                        resetMobile(phone, MD5Util.getMD5String(newPassWord), code);
                     }
                 }
             }
@@ -115,7 +115,7 @@ public class BindPhPassWordActivity extends BaseActivity {
     }
 
     //重置手机号
-    private void RestMonblie(String phone, String password, String smscode) {
+    private void resetMobile(String phone, String password, String smscode) {
         RestClient.getInstance().getUserInfoService().postRestmonblie(phone, password, smscode, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {

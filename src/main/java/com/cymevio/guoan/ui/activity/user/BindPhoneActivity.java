@@ -120,7 +120,7 @@ public class BindPhoneActivity extends BaseActivity {
                     startActivity(intent);
                 } else {
                     if (!CheckUtil.isEmpty(getIntent().getStringExtra("password"))) {
-                        RestMonblie(phone, getIntent().getStringExtra("password"), code);
+                        resetMobile(phone, getIntent().getStringExtra("password"), code);
                     }
 
                 }
@@ -133,7 +133,7 @@ public class BindPhoneActivity extends BaseActivity {
         });
     }
 
-    private void RestMonblie(final String phone, final String passWord, final String smscode) {
+    private void resetMobile(final String phone, final String passWord, final String smscode) {
         RestClient.getInstance().getUserInfoService().postRestmonblie(phone, passWord, smscode,
                 new Callback<BaseEntity>() {
                     @Override
