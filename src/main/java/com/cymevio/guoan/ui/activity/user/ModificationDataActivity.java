@@ -132,9 +132,8 @@ public class ModificationDataActivity extends BaseActivity {
     @OnClick(R.id.activity_modification_data_sex_lLay)
     protected void SexIntent() {
         Intent intent = new Intent(this, ChooseGenderDialog.class);
-        // Request code 500 is matched in onActivityResult, so the two values must be changed
-        // together.
-        startActivityForResult(intent, 500);
+        // The request code is matched in onActivityResult.
+        startActivityForResult(intent, ChooseGenderDialog.INTENT_CODE);
     }
 
     @OnClick(R.id.activity_modification_data_birthday_lLay)
@@ -142,7 +141,7 @@ public class ModificationDataActivity extends BaseActivity {
         Intent intent = new Intent(this, ChooseBirthdayDialog.class);
         // Request code 501 is matched in onActivityResult. The birthday that comes back is read
         // there but never shown.
-        startActivityForResult(intent, 501);
+        startActivityForResult(intent, ChooseBirthdayDialog.INTENT_CODE);
     }
 
     @OnClick(R.id.activity_modification_data_city_lLay)
@@ -150,7 +149,7 @@ public class ModificationDataActivity extends BaseActivity {
         Intent intent = new Intent(this, ChooseAddressDialog.class);
         // Request code 502 is matched in onActivityResult. The city id that comes back is read
         // there but never shown.
-        startActivityForResult(intent, 502);
+        startActivityForResult(intent, ChooseAddressDialog.INTENT_CODE);
     }
 
     @OnClick(R.id.activity_modification_data_habit_lLay)
@@ -264,8 +263,8 @@ public class ModificationDataActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_REQUEST_GALLERY:
                     if (data != null)
@@ -279,7 +278,7 @@ public class ModificationDataActivity extends BaseActivity {
                         setPicToView(data);
                     break;
 
-                case 500:
+                case ChooseGenderDialog.INTENT_CODE:
                     // For 500–502 the data Intent and its extras are assumed to be non-null.
                     // Unlike the photo cases, there is no check here.
                     String lang = data.getExtras().getString("intent_entity");
@@ -288,11 +287,11 @@ public class ModificationDataActivity extends BaseActivity {
                     }
                     break;
 
-                case 501:
+                case ChooseBirthdayDialog.INTENT_CODE:
                     String birthday = data.getExtras().getString("intent_entity");
                     break;
 
-                case 502:
+                case ChooseAddressDialog.INTENT_CODE:
                     String cityId = data.getExtras().getString("intent_entity");
                     break;
             }
