@@ -281,9 +281,9 @@ public class ModificationDataActivity extends BaseActivity {
                 case ChooseGenderDialog.INTENT_CODE:
                     // For 500–502 the data Intent and its extras are assumed to be non-null.
                     // Unlike the photo cases, there is no check here.
-                    String lang = data.getExtras().getString("intent_entity");
-                    if (!CheckUtil.isEmpty(lang)) {
-                        activity_modification_data_sex.setText(lang);
+                    String sex = data.getExtras().getString("intent_entity");
+                    if (!CheckUtil.isEmpty(sex)) {
+                        activity_modification_data_sex.setText(sex);
                     }
                     break;
 
