@@ -173,7 +173,7 @@ public class ModificationDataActivity extends BaseActivity {
 
     /**
      * These static fields hold the last profile loaded by setMainUI. Because they are static, they
-     * are shared by every instance and outlive this activity. getUpdata sends UpdataId as the
+     * are shared by every instance and outlive this activity. uploadAvatar sends UpdataId as the
      * profile id, so an avatar upload before the first load sends a null id.
      */
     public static String UpdataId;
@@ -356,7 +356,7 @@ public class ModificationDataActivity extends BaseActivity {
         // saving threw an exception, path may be null or point to an incomplete file, and it is
         // still uploaded.
         bitmap.recycle();
-        getUpdata(path); //上传服务器
+        uploadAvatar(path); //上传服务器
     }
 
     /**
@@ -618,7 +618,7 @@ public class ModificationDataActivity extends BaseActivity {
 
     }
 
-    public void getUpdata(String path) {
+    public void uploadAvatar(String path) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("上传头像...");
         // The dialog cannot be cancelled, so the user waits until the upload callback dismisses it
