@@ -638,7 +638,7 @@ public class ModificationDataActivity extends BaseActivity {
                         jsonObject.addProperty("portrait", avatarEntity.key);
                         // Only the uploaded image key and the user id are sent. The profile record
                         // is then updated to point at the new avatar.
-                        initData(jsonObject, avatarEntity.key);
+                        saveUserInfo(jsonObject, avatarEntity.key);
                     }
                 }
 
@@ -658,7 +658,7 @@ public class ModificationDataActivity extends BaseActivity {
         });
     }
 
-    public void initData(JsonObject jsonObject, final String image) {
+    public void saveUserInfo(JsonObject jsonObject, final String image) {
 
         RestClient.getInstance().putUserInfoService().putUserInfo(jsonObject, new Callback<ModificationDataEntity>() {
             @Override

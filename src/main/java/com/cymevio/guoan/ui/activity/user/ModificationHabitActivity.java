@@ -98,7 +98,7 @@ public class ModificationHabitActivity  extends BaseActivity
                                 // Whitespace is trimmed, so a signature of only spaces is sent as
                                 // an empty string.
                                 jsonObject.addProperty("signature", activity_modification_habit_ed.getText().toString().trim());
-                                initData(jsonObject);
+                                saveUserInfo(jsonObject);
                             } else
                             {
                                 ToastUtil.toast("请检查网络设置！");
@@ -164,7 +164,7 @@ public class ModificationHabitActivity  extends BaseActivity
         activity_modification_habit_ed.addTextChangedListener(new EditChangedListener());
     }
 
-    public void initData(JsonObject jsonObject)
+    public void saveUserInfo(JsonObject jsonObject)
     {
         // Retrofit Callback form rather than Rx, so this call is not tied to the activity
         // lifecycle.

@@ -104,7 +104,7 @@ public class ModificationNameActivity extends BaseActivity {
                                             // set it before this one is used.
                                             jsonObject.addProperty("id", ModificationDataActivity.UpdataId);
                                             jsonObject.addProperty("nickName", activity_modification_name_ed.getText().toString().trim());
-                                            initData(jsonObject);
+                                            saveUserInfo(jsonObject);
                                         } else {
                                             ToastUtil.toast("昵称只允许使用汉字、字母、数字，长度为3~8个汉字");
                                         }
@@ -136,7 +136,7 @@ public class ModificationNameActivity extends BaseActivity {
      * Sends the nickname update. The screen closes only when the reply has success set to true;
      * otherwise it stays open.
      */
-    public void initData(JsonObject jsonObject) {
+    public void saveUserInfo(JsonObject jsonObject) {
         RestClient.getInstance().putUserInfoService().putUserInfo(jsonObject, new Callback<ModificationDataEntity>() {
             @Override
             public void success(ModificationDataEntity modificationDataEntity, Response response) {
