@@ -690,8 +690,7 @@ public class ModificationDataActivity extends BaseActivity {
         // reuse one file name.
         formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        String dateString = formatter.format(curDate);
-        return dateString;
+        return formatter.format(curDate);
     }
 
     /**
