@@ -81,7 +81,7 @@ public class AttentionActivity extends BaseActivity {
                     if (entity.isFriend == 0 || entity.isFriend == 1) {
                         deleteUserFollows(UserManager.getInstance().getUnionUserId(), entity);
                     } else {
-                        getUserFollows(UserManager.getInstance().getUnionUserId(), entity.userId);
+                        postUserFollows(UserManager.getInstance().getUnionUserId(), entity.userId);
                     }
                 } else {
                     ToastUtil.toast("数据有问题");
@@ -113,7 +113,7 @@ public class AttentionActivity extends BaseActivity {
                 if (entity.isFriend == 1) {
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(), entity);
                 } else if (entity.isFriend == 2 || entity.isFriend == 0) {
-                    getUserFollows(UserManager.getInstance().getUnionUserId(), entity.fansId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(), entity.fansId);
                 }
             }
         });
@@ -185,7 +185,7 @@ public class AttentionActivity extends BaseActivity {
     }
 
     //关注某人
-    private void getUserFollows(String fansId, String _userId) {
+    private void postUserFollows(String fansId, String _userId) {
         if (CheckUtil.isEmpty(fansId)) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {

@@ -119,13 +119,13 @@ public class OtherAttentionActivity extends BaseActivity {
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == true){
                     //点击是加粉---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
                 }else if (entity.isAttented == true && entity.isFansed == false){
                     //点击是取消关注(我取关他)---取消关注接口
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == false){
                     //点击加粉    ---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
                 }
             }
         });
@@ -145,13 +145,13 @@ public class OtherAttentionActivity extends BaseActivity {
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == true){
                     //点击是加粉---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
                 }else if (entity.isAttented == true && entity.isFansed == false){
                     //点击是取消关注(我取关他)---取消关注接口
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == false){
                     //点击加粉    ---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
                 }
             }
         });
@@ -270,7 +270,7 @@ public class OtherAttentionActivity extends BaseActivity {
     }
 
     //加粉
-    private void getUserFollows(String fansId, final String _userId) {
+    private void postUserFollows(String fansId, final String _userId) {
         if (CheckUtil.isEmpty(fansId)){
             startActivity(new Intent(OtherAttentionActivity.this,LoginActivity.class));
         }else {

@@ -352,11 +352,11 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
                     if (isAttented && isFansed)//已关注，已粉丝
                         deleteUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);//取消关注
                     else if (!isAttented && isFansed)//未关注，已粉丝
-                        getUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);//点击关注
+                        postUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);//点击关注
                     else if (isAttented && !isFansed)//已关注，未粉丝
                         deleteUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);//取消关注
                     else if (!isAttented && !isFansed)//未关注，未粉丝
-                        getUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);//点击关注
+                        postUserFollows(UserManager.getInstance().getUnionUserId(), otherUserId);//点击关注
                 }
                 break;
         }
@@ -441,7 +441,7 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     }
 
     // 关注用户
-    private void getUserFollows(String fansId, String userId) {
+    private void postUserFollows(String fansId, String userId) {
 
         // Re-checks login here too, because this method can be reached with an empty id.
         if (CheckUtil.isEmpty(fansId))
