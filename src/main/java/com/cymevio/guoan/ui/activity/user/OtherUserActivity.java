@@ -136,8 +136,8 @@ public class OtherUserActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    protected void onCreate(Bundle ss) {
-        super.onCreate(ss);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.fragment_other_user);
         // Resets a shared flag in ClubConfig each time this screen is created.
         ClubConfig.Change = "0";
