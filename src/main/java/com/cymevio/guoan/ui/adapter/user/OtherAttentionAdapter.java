@@ -44,8 +44,8 @@ public class OtherAttentionAdapter extends BaseAdapter<AttentionEntity.Data> {
     }
 
     public interface AttentionListener {
-        void IconClick(AttentionEntity.Data clearList);
-        void AttentionClick(AttentionEntity.Data mDatas);
+        void IconClick(AttentionEntity.Data item);
+        void AttentionClick(AttentionEntity.Data item);
     }
 
 

@@ -41,8 +41,8 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
     }
 
     public interface FansListener {
-        void IconClick(AttentionEntity.Data clearList);
-        void AttentionClick(AttentionEntity.Data mDatas);
+        void IconClick(AttentionEntity.Data item);
+        void AttentionClick(AttentionEntity.Data item);
     }
 
 
