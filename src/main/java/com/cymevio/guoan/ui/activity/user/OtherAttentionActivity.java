@@ -234,7 +234,7 @@ public class OtherAttentionActivity extends BaseActivity {
         RestClient.getInstance().getCircleService().getAttention(_userId, new Callback<AttentionEntity>() {
             @Override
             public void success(AttentionEntity baseEntity, Response response) {
-                // The value is stored even if it is null; getState receives it as is.
+                // The value is stored even if it is null; setState receives it as is.
                 attentionList = baseEntity;
                 //获取粉丝列表
                 getFansListIsCheck(_userId);
@@ -256,9 +256,9 @@ public class OtherAttentionActivity extends BaseActivity {
                 if (type.equals("他的关注")) {
                     // Both adapters get the viewed user's id plus the current user's follows and
                     // fans to mark each row.
-                    adapter.getState(userId,attentionList,baseEntity);
+                    adapter.setState(userId,attentionList,baseEntity);
                 } else if (type.equals("他的粉丝")) {
-                    fansAdapter.getState(userId,attentionList,baseEntity);
+                    fansAdapter.setState(userId,attentionList,baseEntity);
                 }
             }
 

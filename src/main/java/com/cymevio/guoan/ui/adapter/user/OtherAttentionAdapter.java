@@ -20,8 +20,8 @@ public class OtherAttentionAdapter extends BaseAdapter<AttentionEntity.Data> {
     private AttentionListener listener;
 
     /**
-     * Start as empty entities so initItemView can read their data before getState is ever called;
-     * getState replaces both.
+     * Start as empty entities so initItemView can read their data before setState is ever called;
+     * setState replaces both.
      */
     AttentionEntity attentionEntity = new AttentionEntity();
     AttentionEntity fanEntity = new AttentionEntity();
@@ -190,7 +190,7 @@ public class OtherAttentionAdapter extends BaseAdapter<AttentionEntity.Data> {
      * Stores the followed and fans lists used for status matching and redraws every row. UserId is
      * not used.
      */
-    public void getState(String UserId, AttentionEntity attentionEntity, AttentionEntity fanEntity) {
+    public void setState(String UserId, AttentionEntity attentionEntity, AttentionEntity fanEntity) {
         this.attentionEntity = attentionEntity;
         this.fanEntity = fanEntity;
 

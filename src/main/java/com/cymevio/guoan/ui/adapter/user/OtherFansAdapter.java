@@ -20,7 +20,7 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
     private FansListener listener;
 
     /**
-     * Empty until getState replaces them, so the matching loops below find nothing and the flags
+     * Empty until setState replaces them, so the matching loops below find nothing and the flags
      * stay false.
      */
     AttentionEntity attentionEntity = new AttentionEntity();
@@ -167,7 +167,7 @@ public class OtherFansAdapter extends BaseAdapter<AttentionEntity.Data> {
     /**
      * Replaces the status lists and redraws every row. UserId is not used.
      */
-    public void getState(String UserId, AttentionEntity attentionEntity, AttentionEntity fanEntity) {
+    public void setState(String UserId, AttentionEntity attentionEntity, AttentionEntity fanEntity) {
         this.attentionEntity = attentionEntity;
         this.fanEntity = fanEntity;
 
