@@ -77,11 +77,11 @@ public class SignRankActivity extends BaseActivity {
         adapter = new SignRankAdapter(this);
         activity_sing_rank_xListView.setAdapter(adapter);
         // Both requests run at the same time, so either one may finish first.
-        iniData();
+        initData();
 
     }
 
-    private void iniData() {
+    private void initData() {
         // Requests a fixed top 50 entries. This is a single load with no paging or refresh.
         getStatisticsList("50");
         // The user's own row is only filled when a union user id exists; otherwise the header
@@ -122,7 +122,7 @@ public class SignRankActivity extends BaseActivity {
                 if (!CheckUtil.isEmpty(userInfoCount) && !CheckUtil.isEmpty(userInfoCount.tag)) {
                     // Passes the current user's id to the adapter, which can use it for the list
                     // rows.
-                    adapter.UserId(userInfoCount.tag.userId);
+                    adapter.setUserId(userInfoCount.tag.userId);
                     if (!CheckUtil.isEmpty(userInfoCount.tag.rank)) {
                         activity_sign_rank_item_num.setText("" + userInfoCount.tag.rank);
                     }

@@ -36,7 +36,7 @@ public class SignRankAdapter extends BaseAdapter<SignRankEntity.Tag> {
     /**
      * Sets the current user's id and redraws, so that user's row switches to the highlight color.
      */
-    public void UserId(String userId) {
+    public void setUserId(String userId) {
         this.userId = userId;
         notifyDataSetChanged();
     }
