@@ -139,8 +139,8 @@ public class SettingFragment extends BaseFragment {
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
-                        res -> handleLogoutRequest(((BaseEntity) res)),
-                        err -> handleError(((Throwable) err))
+                        res -> handleLogoutRequest(res),
+                        err -> handleError(err)
                 );
     }
 
