@@ -192,7 +192,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
      * players. An empty response, a reply without a "tag" list (an error reply), or one that
      * comes after this page has left its activity opens nothing.
      */
-    private void getPlayList(final String year){
+    private void getPlayerList(final String year){
         RestClient.getInstance().getUserInfoService().getPlaysList(year, new Callback<JsonObject>() {
             @Override
             public void success(JsonObject object, Response response) {
@@ -433,7 +433,7 @@ public class UserFragment extends BaseFragment implements View.OnClickListener {
                                     // After a valid token, the screen to open is chosen by the
                                     // player list for the configured year.
                                     if (baseEntity.errCode == 0) {
-                                        getPlayList(""+ ClubConfig.year);
+                                        getPlayerList(""+ ClubConfig.year);
                                     } else {
                                         ToastUtil.toast("请重新登录");
                                         startActivity(new Intent(activity, LoginActivity.class));
