@@ -482,7 +482,7 @@ public class ModificationDataActivity extends BaseActivity {
     private void setMainUI(UserInfoPhone userInfoPhone) {
         // If a value is stored for the union user id, the nickname row is locked: the arrow is
         // hidden and clicks are disabled. Otherwise it can be edited.
-        if (!CheckUtil.isEmpty((String) PreferencesUtil.getPreferences(UserManager.getInstance().getUnionUserId(), ""))) {
+        if (!CheckUtil.isEmpty(PreferencesUtil.getPreferences(UserManager.getInstance().getUnionUserId(), ""))) {
             activity_modification_data_username_right.setVisibility(View.GONE);
             activity_modification_data_username_lLay.setClickable(false);
         } else {
