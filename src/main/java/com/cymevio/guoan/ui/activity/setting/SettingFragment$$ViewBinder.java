@@ -1,10 +1,6 @@
 package com.cymevio.guoan.ui.activity.setting;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
-import android.widget.ToggleButton;
 
 import butterknife.ButterKnife;
 
@@ -19,19 +15,19 @@ public class SettingFragment$$ViewBinder<T extends com.cymevio.guoan.ui.activity
 	@Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
 		View view;
 		view = finder.findRequiredView(source, R.id.btLogout, "field 'btLogout'");
-		target.btLogout = (Button) finder.castView(view, R.id.btLogout, "field 'btLogout'");
+		target.btLogout = finder.castView(view, R.id.btLogout, "field 'btLogout'");
 		view = finder.findRequiredView(source, R.id.tvVersion, "field 'tvVersion'");
-		target.tvVersion = (TextView) finder.castView(view, R.id.tvVersion, "field 'tvVersion'");
+		target.tvVersion = finder.castView(view, R.id.tvVersion, "field 'tvVersion'");
 		view = finder.findRequiredView(source, R.id.rlAboutUs, "field 'rlAboutUs'");
-		target.rlAboutUs = (RelativeLayout) finder.castView(view, R.id.rlAboutUs, "field 'rlAboutUs'");
+		target.rlAboutUs = finder.castView(view, R.id.rlAboutUs, "field 'rlAboutUs'");
 		view = finder.findRequiredView(source, R.id.rlRecommend, "field 'rlRecommend'");
-		target.rlRecommend = (RelativeLayout) finder.castView(view, R.id.rlRecommend, "field 'rlRecommend'");
+		target.rlRecommend = finder.castView(view, R.id.rlRecommend, "field 'rlRecommend'");
 		view = finder.findRequiredView(source, R.id.rlCache, "field 'rlCache'");
-		target.rlCache = (RelativeLayout) finder.castView(view, R.id.rlCache, "field 'rlCache'");
+		target.rlCache = finder.castView(view, R.id.rlCache, "field 'rlCache'");
 		view = finder.findRequiredView(source, R.id.rlAdvice, "field 'rlAdvice'");
-		target.rlAdvice = (RelativeLayout) finder.castView(view, R.id.rlAdvice, "field 'rlAdvice'");
+		target.rlAdvice = finder.castView(view, R.id.rlAdvice, "field 'rlAdvice'");
 		view = finder.findRequiredView(source, R.id.tbPush, "field 'tbPush'");
-		target.tbPush = (ToggleButton) finder.castView(view, R.id.tbPush, "field 'tbPush'");
+		target.tbPush = finder.castView(view, R.id.tbPush, "field 'tbPush'");
 	}
 
 	/**
