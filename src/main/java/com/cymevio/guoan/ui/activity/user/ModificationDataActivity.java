@@ -555,7 +555,7 @@ public class ModificationDataActivity extends BaseActivity {
      * province name when no city matches, and an empty string when nothing matches or parsing
      * fails.
      */
-    private String initProvinceDatas(String provinId, String cityId, String districtid) {
+    private String initProvinceDatas(String provinceId, String cityId, String districtid) {
 
         String proStr = "";
         String cityStr = "";
@@ -576,7 +576,7 @@ public class ModificationDataActivity extends BaseActivity {
             List<ProvinceModel> provinceList = handler.getDataList();
             // 逐个遍历
             for (int i = 0; i < provinceList.size(); i++) {
-                if (provinId.equals(provinceList.get(i).getPrcode())) {
+                if (provinceId.equals(provinceList.get(i).getPrcode())) {
                     proStr = provinceList.get(i).getName();
                 }
 
