@@ -132,9 +132,8 @@ public class ModificationDataActivity extends BaseActivity {
     @OnClick(R.id.activity_modification_data_sex_lLay)
     protected void SexIntent() {
         Intent intent = new Intent(this, ChooseGenderDialog.class);
-        // Request code 500 is matched in onActivityResult, so the two values must be changed
-        // together.
-        startActivityForResult(intent, 500);
+        // The request code is matched in onActivityResult.
+        startActivityForResult(intent, ChooseGenderDialog.INTENT_CODE);
     }
 
     @OnClick(R.id.activity_modification_data_birthday_lLay)
@@ -142,7 +141,7 @@ public class ModificationDataActivity extends BaseActivity {
         Intent intent = new Intent(this, ChooseBirthdayDialog.class);
         // Request code 501 is matched in onActivityResult. The birthday that comes back is read
         // there but never shown.
-        startActivityForResult(intent, 501);
+        startActivityForResult(intent, ChooseBirthdayDialog.INTENT_CODE);
     }
 
     @OnClick(R.id.activity_modification_data_city_lLay)
@@ -150,7 +149,7 @@ public class ModificationDataActivity extends BaseActivity {
         Intent intent = new Intent(this, ChooseAddressDialog.class);
         // Request code 502 is matched in onActivityResult. The city id that comes back is read
         // there but never shown.
-        startActivityForResult(intent, 502);
+        startActivityForResult(intent, ChooseAddressDialog.INTENT_CODE);
     }
 
     @OnClick(R.id.activity_modification_data_habit_lLay)
@@ -174,7 +173,7 @@ public class ModificationDataActivity extends BaseActivity {
 
     /**
      * These static fields hold the last profile loaded by setMainUI. Because they are static, they
-     * are shared by every instance and outlive this activity. getUpdata sends UpdataId as the
+     * are shared by every instance and outlive this activity. uploadAvatar sends UpdataId as the
      * profile id, so an avatar upload before the first load sends a null id.
      */
     public static String UpdataId;
@@ -264,8 +263,8 @@ public class ModificationDataActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK, so cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case PHOTO_REQUEST_GALLERY:
                     if (data != null)
@@ -279,20 +278,20 @@ public class ModificationDataActivity extends BaseActivity {
                         setPicToView(data);
                     break;
 
-                case 500:
+                case ChooseGenderDialog.INTENT_CODE:
                     // For 500–502 the data Intent and its extras are assumed to be non-null.
                     // Unlike the photo cases, there is no check here.
-                    String lang = data.getExtras().getString("intent_entity");
-                    if (!CheckUtil.isEmpty(lang)) {
-                        activity_modification_data_sex.setText(lang);
+                    String sex = data.getExtras().getString("intent_entity");
+                    if (!CheckUtil.isEmpty(sex)) {
+                        activity_modification_data_sex.setText(sex);
                     }
                     break;
 
-                case 501:
+                case ChooseBirthdayDialog.INTENT_CODE:
                     String birthday = data.getExtras().getString("intent_entity");
                     break;
 
-                case 502:
+                case ChooseAddressDialog.INTENT_CODE:
                     String cityId = data.getExtras().getString("intent_entity");
                     break;
             }
@@ -357,7 +356,7 @@ public class ModificationDataActivity extends BaseActivity {
         // saving threw an exception, path may be null or point to an incomplete file, and it is
         // still uploaded.
         bitmap.recycle();
-        getUpdata(path); //上传服务器
+        uploadAvatar(path); //上传服务器
     }
 
     /**
@@ -483,7 +482,7 @@ public class ModificationDataActivity extends BaseActivity {
     private void setMainUI(UserInfoPhone userInfoPhone) {
         // If a value is stored for the union user id, the nickname row is locked: the arrow is
         // hidden and clicks are disabled. Otherwise it can be edited.
-        if (!CheckUtil.isEmpty((String) PreferencesUtil.getPreferences(UserManager.getInstance().getUnionUserId(), ""))) {
+        if (!CheckUtil.isEmpty(PreferencesUtil.getPreferences(UserManager.getInstance().getUnionUserId(), ""))) {
             activity_modification_data_username_right.setVisibility(View.GONE);
             activity_modification_data_username_lLay.setClickable(false);
         } else {
@@ -556,7 +555,7 @@ public class ModificationDataActivity extends BaseActivity {
      * province name when no city matches, and an empty string when nothing matches or parsing
      * fails.
      */
-    private String initProvinceDatas(String provinId, String cityId, String districtid) {
+    private String initProvinceDatas(String provinceId, String cityId, String districtid) {
 
         String proStr = "";
         String cityStr = "";
@@ -577,7 +576,7 @@ public class ModificationDataActivity extends BaseActivity {
             List<ProvinceModel> provinceList = handler.getDataList();
             // 逐个遍历
             for (int i = 0; i < provinceList.size(); i++) {
-                if (provinId.equals(provinceList.get(i).getPrcode())) {
+                if (provinceId.equals(provinceList.get(i).getPrcode())) {
                     proStr = provinceList.get(i).getName();
                 }
 
@@ -619,7 +618,7 @@ public class ModificationDataActivity extends BaseActivity {
 
     }
 
-    public void getUpdata(String path) {
+    public void uploadAvatar(String path) {
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("上传头像...");
         // The dialog cannot be cancelled, so the user waits until the upload callback dismisses it
@@ -639,7 +638,7 @@ public class ModificationDataActivity extends BaseActivity {
                         jsonObject.addProperty("portrait", avatarEntity.key);
                         // Only the uploaded image key and the user id are sent. The profile record
                         // is then updated to point at the new avatar.
-                        initData(jsonObject, avatarEntity.key);
+                        saveUserInfo(jsonObject, avatarEntity.key);
                     }
                 }
 
@@ -659,7 +658,7 @@ public class ModificationDataActivity extends BaseActivity {
         });
     }
 
-    public void initData(JsonObject jsonObject, final String image) {
+    public void saveUserInfo(JsonObject jsonObject, final String image) {
 
         RestClient.getInstance().putUserInfoService().putUserInfo(jsonObject, new Callback<ModificationDataEntity>() {
             @Override
@@ -691,8 +690,7 @@ public class ModificationDataActivity extends BaseActivity {
         // reuse one file name.
         formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        String dateString = formatter.format(curDate);
-        return dateString;
+        return formatter.format(curDate);
     }
 
     /**

@@ -119,13 +119,13 @@ public class OtherAttentionActivity extends BaseActivity {
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == true){
                     //点击是加粉---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
                 }else if (entity.isAttented == true && entity.isFansed == false){
                     //点击是取消关注(我取关他)---取消关注接口
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == false){
                     //点击加粉    ---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(),entity.userId);
                 }
             }
         });
@@ -145,13 +145,13 @@ public class OtherAttentionActivity extends BaseActivity {
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == true){
                     //点击是加粉---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
                 }else if (entity.isAttented == true && entity.isFansed == false){
                     //点击是取消关注(我取关他)---取消关注接口
                     deleteUserFollows(UserManager.getInstance().getUnionUserId(),entity);
                 }else if (entity.isAttented == false && entity.isFansed == false){
                     //点击加粉    ---加粉接口
-                    getUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
+                    postUserFollows(UserManager.getInstance().getUnionUserId(),entity.fansId);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class OtherAttentionActivity extends BaseActivity {
         RestClient.getInstance().getCircleService().getAttention(_userId, new Callback<AttentionEntity>() {
             @Override
             public void success(AttentionEntity baseEntity, Response response) {
-                // The value is stored even if it is null; getState receives it as is.
+                // The value is stored even if it is null; setState receives it as is.
                 attentionList = baseEntity;
                 //获取粉丝列表
                 getFansListIsCheck(_userId);
@@ -256,9 +256,9 @@ public class OtherAttentionActivity extends BaseActivity {
                 if (type.equals("他的关注")) {
                     // Both adapters get the viewed user's id plus the current user's follows and
                     // fans to mark each row.
-                    adapter.getState(userId,attentionList,baseEntity);
+                    adapter.setState(userId,attentionList,baseEntity);
                 } else if (type.equals("他的粉丝")) {
-                    fansAdapter.getState(userId,attentionList,baseEntity);
+                    fansAdapter.setState(userId,attentionList,baseEntity);
                 }
             }
 
@@ -270,7 +270,7 @@ public class OtherAttentionActivity extends BaseActivity {
     }
 
     //加粉
-    private void getUserFollows(String fansId, final String _userId) {
+    private void postUserFollows(String fansId, final String _userId) {
         if (CheckUtil.isEmpty(fansId)){
             startActivity(new Intent(OtherAttentionActivity.this,LoginActivity.class));
         }else {
