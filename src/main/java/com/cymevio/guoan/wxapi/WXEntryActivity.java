@@ -125,7 +125,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler, Act
             Toast.makeText(this, baseEntity.message, Toast.LENGTH_SHORT).show();
             finish();
         } else {
-            User user = (User) baseEntity.tag;
+            User user = baseEntity.tag;
             if (null != user) {
                 UserManager.getInstance().login(user, user.token, false);
                 Toast.makeText(this, "登录成功！", Toast.LENGTH_SHORT).show();

@@ -104,7 +104,7 @@ public class LoginFragment extends BaseFragment {
         WaitProgressDialog.dismissProgressBar();
         Logger.d("" + baseEntity.success);
         if (baseEntity.errCode == 0) {
-            User user = (User) baseEntity.tag;
+            User user = baseEntity.tag;
             if (user != null) {
                 UserManager.getInstance().login(user, user.token, false);
                 Toast.makeText(getActivity(), "登录成功！", Toast.LENGTH_SHORT).show();

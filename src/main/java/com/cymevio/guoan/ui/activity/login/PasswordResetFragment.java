@@ -94,8 +94,8 @@ public class PasswordResetFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseEntity -> handleRequestRegister((BaseEntity) baseEntity),
-                        throwable -> handleError((Throwable) throwable));
+                .subscribe(baseEntity -> handleRequestRegister(baseEntity),
+                        throwable -> handleError(throwable));
 
     }
 

@@ -42,9 +42,9 @@ public class SplashActivity extends BaseActivity {
                 .observeOn(AndroidSchedulers.mainThread())
                 .compose(bindToLifecycle())
                 .subscribe((o) -> {
-                    handleData((List<ConfigEntity>) o);
+                    handleData(o);
                 }, (o) -> {
-                    handleError((Throwable) o);
+                    handleError(o);
                 });
         handler = new Handler();
         btGo.setOnClickListener((v) -> {
