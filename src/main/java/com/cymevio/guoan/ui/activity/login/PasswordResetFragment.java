@@ -94,12 +94,12 @@ public class PasswordResetFragment extends BaseFragment {
                 .subscribeOn(Schedulers.io())
                 .compose(this.bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(baseEntity -> handleRequestRegister(baseEntity),
+                .subscribe(baseEntity -> handleRequestResetPassword(baseEntity),
                         throwable -> handleError(throwable));
 
     }
 
-    final void handleRequestRegister(BaseEntity entity) {
+    final void handleRequestResetPassword(BaseEntity entity) {
         WaitProgressDialog.dismissProgressBar();
         if (entity.errCode != 0) {
             Toast.makeText(getActivity(), entity.message, Toast.LENGTH_SHORT).show();
