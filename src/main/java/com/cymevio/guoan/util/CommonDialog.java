@@ -129,11 +129,11 @@ public class CommonDialog {
         TextView common_dialog_more_cancel = (TextView) view.findViewById(R.id.common_dialog_more_cancel);
         TextView common_dialog_more_report = (TextView) view.findViewById(R.id.common_dialog_more_report);
         //所有的线
-        View common_dialog_more_like_view = (View) view.findViewById(R.id.common_dialog_more_like_view);
-        View common_dialog_more_share_view = (View) view.findViewById(R.id.common_dialog_more_share_view);
-        View common_dialog_more_delete_view = (View) view.findViewById(R.id.common_dialog_more_delete_view);
-        View common_dialog_more_add_view = (View) view.findViewById(R.id.common_dialog_more_add_view);
-        View common_dialog_more_report_view = (View) view.findViewById(R.id.common_dialog_more_report_view);
+        View common_dialog_more_like_view = view.findViewById(R.id.common_dialog_more_like_view);
+        View common_dialog_more_share_view = view.findViewById(R.id.common_dialog_more_share_view);
+        View common_dialog_more_delete_view = view.findViewById(R.id.common_dialog_more_delete_view);
+        View common_dialog_more_add_view = view.findViewById(R.id.common_dialog_more_add_view);
+        View common_dialog_more_report_view = view.findViewById(R.id.common_dialog_more_report_view);
         if(!CheckUtil.isEmpty(like)){
             common_dialog_more_like.setText(like);
         }else{
