@@ -2,6 +2,7 @@ package com.cymevio.guoan.ui.util;
 
 import android.content.Intent;
 import android.content.res.AssetManager;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -138,7 +139,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
             @Override
             protected void configureTextView(TextView view) {
                 super.configureTextView(view);
-                view.setTextColor(0xff000000);
+                view.setTextColor(Color.BLACK);
                 view.setTypeface(Typeface.DEFAULT);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }
@@ -203,7 +204,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
             @Override
             protected void configureTextView(TextView view) {
                 super.configureTextView(view);
-                view.setTextColor(0xff000000);
+                view.setTextColor(Color.BLACK);
                 view.setTypeface(Typeface.DEFAULT);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }
@@ -267,7 +268,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
         districtWV.setViewAdapter(new ArrayWheelAdapter<String>(this, districts) {
             @Override
             protected void configureTextView(TextView view) {
-                view.setTextColor(0xff000000);
+                view.setTextColor(Color.BLACK);
                 view.setTypeface(Typeface.DEFAULT);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }

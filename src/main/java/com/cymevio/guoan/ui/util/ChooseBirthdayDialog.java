@@ -2,6 +2,7 @@ package com.cymevio.guoan.ui.util;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.util.Log;
@@ -141,7 +142,7 @@ public class ChooseBirthdayDialog extends BaseActivity implements OnWheelChanged
             @Override
             protected void configureTextView(TextView view) {
                 super.configureTextView(view);
-                view.setTextColor(0xff000000);
+                view.setTextColor(Color.BLACK);
                 view.setTypeface(Typeface.DEFAULT);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
             }
@@ -157,7 +158,7 @@ public class ChooseBirthdayDialog extends BaseActivity implements OnWheelChanged
             @Override
             protected void configureTextView(TextView view) {
                 super.configureTextView(view);
-                view.setTextColor(0xff000000);
+                view.setTextColor(Color.BLACK);
                 view.setTypeface(Typeface.DEFAULT);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
             }
@@ -173,7 +174,7 @@ public class ChooseBirthdayDialog extends BaseActivity implements OnWheelChanged
             @Override
             protected void configureTextView(TextView view) {
                 super.configureTextView(view);
-                view.setTextColor(0xff000000);
+                view.setTextColor(Color.BLACK);
                 view.setTypeface(Typeface.DEFAULT);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
             }
@@ -202,7 +203,7 @@ public class ChooseBirthdayDialog extends BaseActivity implements OnWheelChanged
             @Override
             protected void configureTextView(TextView view) {
                 super.configureTextView(view);
-                view.setTextColor(0xff000000);
+                view.setTextColor(Color.BLACK);
                 view.setTypeface(Typeface.DEFAULT);
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 24);
             }
