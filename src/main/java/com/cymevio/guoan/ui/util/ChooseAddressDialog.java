@@ -144,7 +144,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
                 view.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
             }
         });
-        // This sets the first city and, through pudataDistricts, the first district, so Done has
+        // This sets the first city and, through updateDistricts, the first district, so Done has
         // values even if no wheel is touched.
         updateCities();
     }
@@ -167,7 +167,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
             }
             // A new city means a new district list, and it also resets the district to its first
             // entry.
-            pudataDistricts();
+            updateDistricts();
         } else {
             // When there is no district list, the name and code fall back to empty strings rather
             // than null, so the address string never contains "null".
@@ -218,14 +218,14 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
             mCurrentCityName = cities[0];
             mCurrentCityId = cityId[0];
         }
-        pudataDistricts();
+        updateDistricts();
     }
 
     /**
      * 更新地区
      */
-    private void pudataDistricts() {
-        int dCourrent = cityWV.getCurrentItem();
+    private void updateDistricts() {
+        int cCurrent = cityWV.getCurrentItem();
         String[] districts;
         String[] districtCode;
         // This branch runs when no city data was loaded at all. The district wheel is hidden and
@@ -239,8 +239,8 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
         } else if (!CheckUtil.isEmpty(mCitisDatasMap.get(mCurrentProvinceName))) {
             // The city is read again from the city wheel's index. This keeps the name and id in
             // step with whatever the wheel shows.
-            mCurrentCityName = mCitisDatasMap.get(mCurrentProvinceName)[dCourrent];
-            mCurrentCityId = mCitisDatasId.get(mCurrentProvinceId)[dCourrent];
+            mCurrentCityName = mCitisDatasMap.get(mCurrentProvinceName)[cCurrent];
+            mCurrentCityId = mCitisDatasId.get(mCurrentProvinceId)[cCurrent];
             districts = mDistrictDatasMap.get(mCurrentCityId);
             districtCode = mZipcodeDatasCode.get(mCurrentCityId);
             // A city with no district entry shows one blank row, the same as the city fallback.
