@@ -41,9 +41,9 @@ public class ChooseHistoryYearDialog extends BaseActivity implements OnWheelChan
      */
     String[] year;
     /**
-     * The value returned on Done. It holds the selected year label, not a city.
+     * The value returned on Done: the selected year label.
      */
-    String mCurrentCityName = "";
+    String mCurrentYear = "";
 
     /**
      * Request code that callers pass to startActivityForResult for this picker.
@@ -60,15 +60,13 @@ public class ChooseHistoryYearDialog extends BaseActivity implements OnWheelChan
     }
 
     /**
-     * Returns mCurrentCityName as the result, so it must be kept in step with the wheel by
+     * Returns mCurrentYear as the result, so it must be kept in step with the wheel by
      * onChanged.
      */
     @OnClick(R.id.tvDone)
     void DoneIntent() {
-        int choosedYear = yearWV.getCurrentItem();
-        String date = choosedYear + "";
         Intent intent = new Intent();
-        intent.putExtra(INTENT_ENTITY, mCurrentCityName);
+        intent.putExtra(INTENT_ENTITY, mCurrentYear);
         setResult(RESULT_OK, intent);
         finish();
     }
@@ -119,12 +117,12 @@ public class ChooseHistoryYearDialog extends BaseActivity implements OnWheelChan
             }
         };
         yearWV.setViewAdapter(yearAdapter);
-        // Selects index 0, the current year, which matches the value seeded into mCurrentCityName
+        // Selects index 0, the current year, which matches the value seeded into mCurrentYear
         // below.
         yearWV.setCurrentItem(0);
         yearWV.addChangingListener(this);
         // Seeds the result, so pressing Done without scrolling returns the current year.
-        mCurrentCityName=year[0];
+        mCurrentYear=year[0];
     }
 
     @Override
@@ -133,9 +131,9 @@ public class ChooseHistoryYearDialog extends BaseActivity implements OnWheelChan
         if (year != null) {
             // newValue indexes the same array that the adapter shows, so the label matches the
             // visible row.
-            mCurrentCityName = year[newValue];
+            mCurrentYear = year[newValue];
         } else {
-            mCurrentCityName = "";
+            mCurrentYear = "";
         }
 
     }
