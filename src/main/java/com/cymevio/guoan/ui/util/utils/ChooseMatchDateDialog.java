@@ -44,7 +44,7 @@ public class ChooseMatchDateDialog extends BaseActivity implements OnWheelChange
     TextView tvMatchDate;
     private Calendar calendar;
     private int fromYear;
-    Date chooseData;
+    Date chooseDate;
 
     /**
      * Day-of-month is parsed from unpadded text such as "2024-3-5". The default lenient parsing
@@ -157,11 +157,11 @@ public class ChooseMatchDateDialog extends BaseActivity implements OnWheelChange
         // result.
         date = fromYear + yearWV.getCurrentItem() + "-" + (monthWV.getCurrentItem() + 1) + "-" + (dayWV.getCurrentItem() + 1);
         try {
-            chooseData = dateFormat.parse(date);
+            chooseDate = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        week = weekFormat.format(chooseData);
+        week = weekFormat.format(chooseDate);
         tvMatchDate.setText(date + week);
     }
 
@@ -223,9 +223,9 @@ public class ChooseMatchDateDialog extends BaseActivity implements OnWheelChange
         day.setCurrentItem(curDay - 1, true);
         date = fromYear + year.getCurrentItem() + "-" + (month.getCurrentItem() + 1) + "-" + (day.getCurrentItem() + 1);
         try {
-            chooseData = dateFormat.parse(date);
+            chooseDate = dateFormat.parse(date);
             // week keeps its previous value if parsing fails.
-            week = weekFormat.format(chooseData);
+            week = weekFormat.format(chooseDate);
         } catch (ParseException e) {
             e.printStackTrace();
         }
