@@ -199,12 +199,12 @@ public class UserManager {
         return getPrefser().get(PREF_KEY_USER_PUSH, Boolean.class, true);
     }
 
-    public void saveIsPush(boolean falg) {
-        Logger.d(falg + "push");
-        getPrefser().put(PREF_KEY_USER_PUSH, falg);
+    public void saveIsPush(boolean flag) {
+        Logger.d(flag + "push");
+        getPrefser().put(PREF_KEY_USER_PUSH, flag);
         //在子线程中切换推送开关
         new Thread(() -> {
-            if (falg) {
+            if (flag) {
                 PushAgent.getInstance(mContext).enable();
             } else {
                 PushAgent.getInstance(mContext).disable();
