@@ -3,10 +3,10 @@ package com.cymevio.guoan.service;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-public class UploadManager {
+public class UpdateManager {
 
     private Context mContext;
-    public UploadManager(Context context){
+    public UpdateManager(Context context){
         mContext = context;
     }
 
