@@ -39,7 +39,7 @@ public interface UserInfo {
     //修改绑定手机号界面确认信息
     @FormUrlEncoded
     @POST("/users/resetmobile/{mobilenum}")
-    void postRestmonblie(@Path("mobilenum") String mobilenum,
+    void postResetMobile(@Path("mobilenum") String mobilenum,
                          @Field("password") String password,
                          @Field("smscode") String smscode,
                          Callback<BaseEntity> callback);
@@ -97,7 +97,7 @@ public interface UserInfo {
     @GET("/users/getsignins/{userId}/{year}/{mouth}")
     void getSignins(@Path("userId") String id,
                     @Path("year") String year,
-                    @Path("mouth") String mouth,
+                    @Path("mouth") String month,
                     Callback<MemberSignEntity> callback);
 
     //签到排行   count数目

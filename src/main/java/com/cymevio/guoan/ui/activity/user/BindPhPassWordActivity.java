@@ -116,7 +116,7 @@ public class BindPhPassWordActivity extends BaseActivity {
 
     //重置手机号
     private void RestMonblie(String phone, String password, String smscode) {
-        RestClient.getInstance().getUserInfoService().postRestmonblie(phone, password, smscode, new Callback<BaseEntity>() {
+        RestClient.getInstance().getUserInfoService().postResetMobile(phone, password, smscode, new Callback<BaseEntity>() {
             @Override
             public void success(BaseEntity baseEntity, Response response) {
                 if (!baseEntity.success) {

@@ -134,7 +134,7 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     private void RestMonblie(final String phone, final String passWord, final String smscode) {
-        RestClient.getInstance().getUserInfoService().postRestmonblie(phone, passWord, smscode,
+        RestClient.getInstance().getUserInfoService().postResetMobile(phone, passWord, smscode,
                 new Callback<BaseEntity>() {
                     @Override
                     public void success(BaseEntity baseEntity, Response response) {
