@@ -90,10 +90,10 @@ public interface CircleService {
 
     //圈子详情 带用户id
     @GET("/v1/group/gateway/sections/{section_id}/topics/{topic_id}")
-    void getCircleDetail1(@Path("section_id") String section_id,
-                          @Path("topic_id") String topic_id,
-                          @Query("user_id") String user_id,
-                          Callback<CircleDetailEntity> callback);
+    void getCircleDetailByUser(@Path("section_id") String section_id,
+                               @Path("topic_id") String topic_id,
+                               @Query("user_id") String user_id,
+                               Callback<CircleDetailEntity> callback);
 
     //删除回复楼层
     @POST("/v1/group/gateway/topics/{topic_id}/replys/{reply_id}/delete")
