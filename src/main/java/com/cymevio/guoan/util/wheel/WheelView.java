@@ -3,6 +3,7 @@ package com.cymevio.guoan.util.wheel;
 import android.content.Context;
 import android.database.DataSetObserver;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -58,7 +59,7 @@ public class WheelView extends View {
 
     public WheelView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        linePaint.setColor(0xFFCCCCCC);
+        linePaint.setColor(Color.LTGRAY);
         linePaint.setStrokeWidth(dp(1));
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
