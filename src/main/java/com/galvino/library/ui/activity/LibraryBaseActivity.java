@@ -11,6 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.galvino.library.Library;
+import com.galvino.library.LibraryCfg;
 import com.galvino.library.R;
 import com.galvino.library.ui.util.RelayoutViewTool;
 import com.galvino.library.ui.util.SystemBarTintManager;
@@ -162,23 +163,23 @@ public abstract class LibraryBaseActivity extends Activity {
     public void startActivityWithPush(Intent it){
         // Records how the screen was opened (1001 push, 1002 present) so the opened activity's
         // finish can play the reverse animation.
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         startActivity(it);
         overridePendingTransition(R.anim.library_slide_in_right, R.anim.library_slide_out_left);
     }
     public void startActivityWithPresent(Intent it) {
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         startActivity(it);
         overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
     }
 
     public void startActivityForResultWithPush(Intent it, int requestCode) {
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         super.startActivityForResult(it, requestCode);
         overridePendingTransition(R.anim.library_slide_in_right, R.anim.library_slide_out_left);
     }
     public void startActivityForResultWithPresent(Intent it, int requestCode) {
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         super.startActivityForResult(it, requestCode);
         overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
     }
@@ -186,7 +187,7 @@ public abstract class LibraryBaseActivity extends Activity {
         // The options overload exists only from API 16. Below that, options are dropped and the
         // plain overload is used.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            it.putExtra("intent-state", 1001);
+            it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
             super.startActivityForResult(it,requestCode,options);
             overridePendingTransition(R.anim.library_slide_in_right, R.anim.library_slide_out_left);
         }else {
@@ -195,7 +196,7 @@ public abstract class LibraryBaseActivity extends Activity {
     }
     public void startActivityForResultWithPresent(Intent it, int requestCode, Bundle options) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            it.putExtra("intent-state", 1002);
+            it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
             super.startActivityForResult(it,requestCode,options);
             overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
         }else {
@@ -207,10 +208,10 @@ public abstract class LibraryBaseActivity extends Activity {
         // The transition must be overridden right after super.finish to take effect. If the extra
         // is missing, -1 falls through and the system default animation is kept.
         super.finish();
-        int state = getExtra("intent-state",-1);
-        if(state == 1001) {
+        int state = getExtra(LibraryCfg.INTENT_STATE,-1);
+        if(state == LibraryCfg.INTENT_STATE_IN_PUSH) {
             overridePendingTransition(R.anim.library_slide_in_left, R.anim.library_slide_out_right);
-        }else if(state == 1002) {
+        }else if(state == LibraryCfg.INTENT_STATE_IN_PRESENT) {
             overridePendingTransition(R.anim.library_slide_in_from_top, R.anim.library_slide_out_to_bottom);
         }
     }

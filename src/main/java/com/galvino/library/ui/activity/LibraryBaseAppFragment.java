@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galvino.library.Library;
+import com.galvino.library.LibraryCfg;
 import com.galvino.library.R;
 import com.galvino.library.ui.util.RelayoutViewTool;
 
@@ -47,14 +48,14 @@ public abstract class LibraryBaseAppFragment extends Fragment{
     public void startActivityWithPush(Intent it){
         // The flag travels in the intent, so the started activity reads it in its own finish to
         // choose the closing animation.
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         startActivity(it);
         // Uses the host activity's transition, so the fragment must be attached when this is
         // called.
         getActivity().overridePendingTransition(R.anim.library_slide_in_right, R.anim.library_slide_out_left);
     }
     public void startActivityWithPresent(Intent it) {
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         startActivity(it);
         getActivity().overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
     }

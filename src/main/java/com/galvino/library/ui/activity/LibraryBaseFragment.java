@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galvino.library.Library;
+import com.galvino.library.LibraryCfg;
 import com.galvino.library.R;
 import com.galvino.library.ui.util.RelayoutViewTool;
 
@@ -54,7 +55,7 @@ public abstract class LibraryBaseFragment extends android.support.v4.app.Fragmen
     public void startActivityWithPush(Intent it){
         // 1001 marks a push, which the receiving base activity's finish reverses with a slide back
         // to the right.
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         startActivity(it);
         // The transition is applied through the host activity, so it requires the fragment to be
         // attached.
@@ -63,7 +64,7 @@ public abstract class LibraryBaseFragment extends android.support.v4.app.Fragmen
 
     public void startActivityWithPresent(Intent it) {
         // 1002 marks a present, which is closed with a slide back down.
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         startActivity(it);
         getActivity().overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
     }

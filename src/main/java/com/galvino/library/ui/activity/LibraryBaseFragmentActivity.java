@@ -12,6 +12,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import com.galvino.library.Library;
+import com.galvino.library.LibraryCfg;
 import com.galvino.library.R;
 import com.galvino.library.ui.util.RelayoutViewTool;
 import com.galvino.library.ui.util.SystemBarTintManager;
@@ -155,29 +156,29 @@ public abstract class LibraryBaseFragmentActivity extends FragmentActivity {
     public void startActivityWithPush(Intent it){
         // 1001 or 1002 is stored under "intent-state" and read back by the started activity's
         // finish.
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         startActivity(it);
         overridePendingTransition(R.anim.library_slide_in_right, R.anim.library_slide_out_left);
     }
     public void startActivityWithPresent(Intent it) {
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         startActivity(it);
         overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
     }
     public void startActivityForResultWithPush(Intent it, int requestCode) {
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         super.startActivityForResult(it, requestCode);
         overridePendingTransition(R.anim.library_slide_in_right, R.anim.library_slide_out_left);
     }
     public void startActivityForResultWithPresent(Intent it, int requestCode) {
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         super.startActivityForResult(it, requestCode);
         overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
     }
     public void startActivityForResultWithPush(Intent it, int requestCode, Bundle options) {
         // Below API 16 the options are discarded.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            it.putExtra("intent-state", 1001);
+            it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
             super.startActivityForResult(it,requestCode,options);
             overridePendingTransition(R.anim.library_slide_in_right, R.anim.library_slide_out_left);
         }else {
@@ -186,7 +187,7 @@ public abstract class LibraryBaseFragmentActivity extends FragmentActivity {
     }
     public void startActivityForResultWithPresent(Intent it, int requestCode, Bundle options) {
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-            it.putExtra("intent-state", 1002);
+            it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
             super.startActivityForResult(it,requestCode,options);
             overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
         }else {
@@ -199,10 +200,10 @@ public abstract class LibraryBaseFragmentActivity extends FragmentActivity {
         // The override must follow super.finish. Without the extra, -1 keeps the default
         // animation.
         super.finish();
-        int state = getExtra("intent-state",-1);
-        if(state == 1001) {
+        int state = getExtra(LibraryCfg.INTENT_STATE,-1);
+        if(state == LibraryCfg.INTENT_STATE_IN_PUSH) {
             overridePendingTransition(R.anim.library_slide_in_left, R.anim.library_slide_out_right);
-        }else if(state == 1002) {
+        }else if(state == LibraryCfg.INTENT_STATE_IN_PRESENT) {
             overridePendingTransition(R.anim.library_slide_in_from_top, R.anim.library_slide_out_to_bottom);
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
 import com.galvino.library.Library;
+import com.galvino.library.LibraryCfg;
 import com.galvino.library.R;
 import com.galvino.library.ui.util.RelayoutViewTool;
 import com.galvino.library.util.CheckUtil;
@@ -233,7 +234,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
             throw new RuntimeException("ctx must activity");
 
         // 添加标记
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         // 跳转Activity
         ((Activity) ctx).startActivity(it);
         // 设置push跳转动画
@@ -251,7 +252,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
             throw new RuntimeException("ctx must activity");
 
         // 添加标记
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         // 跳转Activity
         ((Activity) ctx).startActivity(it);
         // 设置present跳转动画
@@ -271,7 +272,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
             throw new RuntimeException("ctx must activity");
 
         // 添加标记
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         // 跳转Activity
         ((Activity) ctx).startActivityForResult(it, requestCode);
         // 设置push跳转动画
@@ -290,7 +291,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
             throw new RuntimeException("ctx must activity");
 
         // 添加标记
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         // 跳转Activity
         ((Activity) ctx).startActivityForResult(it, requestCode);
         // 设置present跳转动画
@@ -313,7 +314,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
         // 跳转Activity
         if (Build.VERSION.SDK_INT >= 16) {
             // 添加标记
-            it.putExtra("intent-state", 1001);
+            it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
             ((Activity) ctx).startActivityForResult(it, requestCode, options);
             // 设置push跳转动画
             ((Activity) ctx).overridePendingTransition(R.anim.library_slide_in_right, R.anim.library_slide_out_left);
@@ -339,7 +340,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
         // 跳转Activity
         if (Build.VERSION.SDK_INT >= 16) {
             // 添加标记
-            it.putExtra("intent-state", 1002);
+            it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
             ((Activity) ctx).startActivityForResult(it, requestCode, options);
             // 设置present跳转动画
             ((Activity) ctx).overridePendingTransition(R.anim.library_slide_in_from_bottom,
