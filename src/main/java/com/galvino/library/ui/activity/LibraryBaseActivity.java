@@ -37,7 +37,7 @@ public abstract class LibraryBaseActivity extends Activity {
      * 设置状态栏透明
      * @param on true 设置透明 false取消透明
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         // Switches the window's translucent status flag on or off while leaving the other window
         // flags as they were.
@@ -95,7 +95,7 @@ public abstract class LibraryBaseActivity extends Activity {
         if(isRelayout()) {
             RelayoutViewTool.relayoutViewWithScale(v,Library.screenWidthScale);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The wrapper is padded by the status bar inset on top and the system bar inset at the
             // bottom, so content is not drawn under the translucent bars.
             LinearLayout linearLayout = new LinearLayout(getApplicationContext());

@@ -35,7 +35,7 @@ public abstract class LibraryBaseFragmentActivity extends FragmentActivity {
      * 设置状态栏透明
      * @param on true 设置透明 false取消透明
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         // Only the translucent status bit changes; the other window flags are kept.
         Window win = getWindow();
@@ -90,7 +90,7 @@ public abstract class LibraryBaseFragmentActivity extends FragmentActivity {
         if(isRelayout()) {
             RelayoutViewTool.relayoutViewWithScale(v,Library.screenWidthScale);
         }
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The inset padding keeps content clear of the translucent status and system bars.
             LinearLayout linearLayout = new LinearLayout(getApplicationContext());
             linearLayout.addView(v, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);

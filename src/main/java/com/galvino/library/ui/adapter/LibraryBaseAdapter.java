@@ -215,7 +215,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
 
         // Below API 16 the options Bundle is dropped and the two-argument overload is used
         // instead.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             ((Activity) ctx).startActivityForResult(it, requestCode, options);
         else
             startActivityForResult(it, requestCode);
@@ -312,7 +312,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
             throw new RuntimeException("ctx must activity");
 
         // 跳转Activity
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // 添加标记
             it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
             ((Activity) ctx).startActivityForResult(it, requestCode, options);
@@ -338,7 +338,7 @@ public abstract class LibraryBaseAdapter<T> extends BaseAdapter {
             throw new RuntimeException("ctx must activity");
 
         // 跳转Activity
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             // 添加标记
             it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
             ((Activity) ctx).startActivityForResult(it, requestCode, options);
