@@ -12,6 +12,6 @@ public class LibraryFuture {
     }
 
     public void setCallback(LibraryLoadingCallback callback) {
-        LibraryLoading.getInstence().request(builder, callback);
+        LibraryLoading.getInstance().request(builder, callback);
     }
 }

@@ -23,11 +23,11 @@ public class LibraryLoad {
      * Delegates to the shared LibraryLoading instance.
      */
     public static void cancelRequest() {
-        LibraryLoading.getInstence().cancelRequest();
+        LibraryLoading.getInstance().cancelRequest();
     }
 
     public static void clearCookie(Context context){
-        LibraryLoading.getInstence().clearCookie(context);
+        LibraryLoading.getInstance().clearCookie(context);
     }
 
 }

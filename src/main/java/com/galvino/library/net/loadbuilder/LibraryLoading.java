@@ -47,7 +47,7 @@ public class LibraryLoading {
         client.setCookieHandler(cookieManager);
     }
 
-    public static synchronized LibraryLoading getInstence() {
+    public static synchronized LibraryLoading getInstance() {
         if (instance == null) {
             instance = new LibraryLoading();
         }
