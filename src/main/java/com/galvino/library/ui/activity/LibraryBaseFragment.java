@@ -30,9 +30,9 @@ public abstract class LibraryBaseFragment extends android.support.v4.app.Fragmen
     }
     /**
      * 标签页初始化数据，默认空实现，子类按需重写
-     * @param tabMtmber 第几个框架
+     * @param tabNumber 第几个框架
      */
-    public void tabInitData(int tabMtmber,Fragment fragment) {
+    public void tabInitData(int tabNumber,Fragment fragment) {
 
     }
 

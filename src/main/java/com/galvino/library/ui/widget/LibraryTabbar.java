@@ -27,11 +27,11 @@ public class LibraryTabbar extends FrameLayout {
      */
     public static class TabInfo {
         View tabWidgetView;
-        Fragment frament;
+        Fragment fragment;
 
-        public TabInfo(View tabWidgetView, Fragment frament) {
+        public TabInfo(View tabWidgetView, Fragment fragment) {
             this.tabWidgetView = tabWidgetView;
-            this.frament = frament;
+            this.fragment = fragment;
         }
     }
 
@@ -98,8 +98,8 @@ public class LibraryTabbar extends FrameLayout {
         // the manager brought back under this tabbar's tags.
         List<Fragment> oldFragments = new ArrayList<Fragment>();
         for (TabInfo tab : tabs) {
-            if (tab.frament != null && !oldFragments.contains(tab.frament)) {
-                oldFragments.add(tab.frament);
+            if (tab.fragment != null && !oldFragments.contains(tab.fragment)) {
+                oldFragments.add(tab.fragment);
             }
         }
         int tagCount = Math.max(tabs.size(), newTabs.size()) + 8;
@@ -149,7 +149,7 @@ public class LibraryTabbar extends FrameLayout {
         // Pages
         List<Fragment> newFragments = new ArrayList<Fragment>();
         for (TabInfo tab : tabs) {
-            newFragments.add(tab.frament);
+            newFragments.add(tab.fragment);
         }
         FragmentTransaction ft = fm.beginTransaction();
         for (Fragment old : oldFragments) {
@@ -158,7 +158,7 @@ public class LibraryTabbar extends FrameLayout {
             }
         }
         for (int i = 0; i < tabs.size(); i++) {
-            Fragment f = tabs.get(i).frament;
+            Fragment f = tabs.get(i).fragment;
             if (f == null) {
                 continue;
             }
@@ -167,7 +167,7 @@ public class LibraryTabbar extends FrameLayout {
             }
             if (i == currentIndex) {
                 ft.show(f);
-            } else if (f != tabs.get(currentIndex).frament) {
+            } else if (f != tabs.get(currentIndex).fragment) {
                 ft.hide(f);
             }
         }
@@ -186,7 +186,7 @@ public class LibraryTabbar extends FrameLayout {
         if (index < 0 || index >= tabs.size() || index == currentIndex || fragmentManager == null) {
             return;
         }
-        Fragment f = tabs.get(index).frament;
+        Fragment f = tabs.get(index).fragment;
         if (f instanceof LibraryBaseFragment) {
             ((LibraryBaseFragment) f).tabInitData(index, f);
         }
@@ -196,7 +196,7 @@ public class LibraryTabbar extends FrameLayout {
         }
         FragmentTransaction ft = fragmentManager.beginTransaction();
         if (currentIndex >= 0) {
-            Fragment current = tabs.get(currentIndex).frament;
+            Fragment current = tabs.get(currentIndex).fragment;
             if (current != null && current != f) {
                 ft.hide(current);
             }
