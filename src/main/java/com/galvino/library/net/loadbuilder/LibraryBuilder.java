@@ -151,13 +151,12 @@ public class LibraryBuilder {
     public String toMd5() {
         // The key joins url, parameters, JSON body and headers by their string forms, so null
         // parts become "null" and map iteration order affects the hash.
-        String params = requestUrl + parameters + requestObject + headerMap;
-        return MD5Util.getMD5String(params);
+        return MD5Util.getMD5String(requestUrl + parameters + requestObject + headerMap);
     }
 
     @Override
     public String toString() {
-        String params = "\nurl: " + requestUrl + "\n" +
+        return "\nurl: " + requestUrl + "\n" +
                 "method: " + method +
                 (requestObject != null ? "\njsonObject: " + requestObject.toString() : "") +
                 (headerMap != null ? "\nheader: " + headerMap.toString() : "") +
@@ -165,6 +164,5 @@ public class LibraryBuilder {
                 "timeOut: " + timeOut + "毫秒" + "\n" +
                 "localFirst: " + localFirst + "\n" +
                 "exceedTime: " + exceedTime + "毫秒" + "\n\n";
-        return params;
     }
 }
