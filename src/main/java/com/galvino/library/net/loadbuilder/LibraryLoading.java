@@ -23,6 +23,7 @@ import com.squareup.okhttp.Response;
 import java.io.IOException;
 import java.net.CookieManager;
 import java.net.CookiePolicy;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -86,7 +87,7 @@ public class LibraryLoading {
             public void onResponse(Response response) throws IOException {
                 final String body = response.body().string();
                 final int code = response.code();
-                final Map<String, java.util.List<String>> headers = response.headers().toMultimap();
+                final Map<String, List<String>> headers = response.headers().toMultimap();
                 if (response.isSuccessful()) {
                     LibraryKvDbUtil.save(key, body);
                     LibraryKvDbUtil.save(key + TIME_SUFFIX, System.currentTimeMillis());
