@@ -15,7 +15,7 @@ import com.galvino.library.ui.util.RelayoutViewTool;
 /**
  * 基Fragment页面
  */
-public abstract class LibraryBaseFragment extends android.support.v4.app.Fragment {
+public abstract class LibraryBaseFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = onLibraryCreateView(inflater, container, savedInstanceState);
