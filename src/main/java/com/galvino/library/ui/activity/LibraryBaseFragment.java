@@ -8,13 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.galvino.library.Library;
+import com.galvino.library.LibraryCfg;
 import com.galvino.library.R;
 import com.galvino.library.ui.util.RelayoutViewTool;
 
 /**
  * 基Fragment页面
  */
-public abstract class LibraryBaseFragment extends android.support.v4.app.Fragment {
+public abstract class LibraryBaseFragment extends Fragment {
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = onLibraryCreateView(inflater, container, savedInstanceState);
@@ -29,9 +30,9 @@ public abstract class LibraryBaseFragment extends android.support.v4.app.Fragmen
     }
     /**
      * 标签页初始化数据，默认空实现，子类按需重写
-     * @param tabMtmber 第几个框架
+     * @param tabNumber 第几个框架
      */
-    public void tabInitData(int tabMtmber,Fragment fragment) {
+    public void tabInitData(int tabNumber,Fragment fragment) {
 
     }
 
@@ -54,7 +55,7 @@ public abstract class LibraryBaseFragment extends android.support.v4.app.Fragmen
     public void startActivityWithPush(Intent it){
         // 1001 marks a push, which the receiving base activity's finish reverses with a slide back
         // to the right.
-        it.putExtra("intent-state", 1001);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PUSH);
         startActivity(it);
         // The transition is applied through the host activity, so it requires the fragment to be
         // attached.
@@ -63,7 +64,7 @@ public abstract class LibraryBaseFragment extends android.support.v4.app.Fragmen
 
     public void startActivityWithPresent(Intent it) {
         // 1002 marks a present, which is closed with a slide back down.
-        it.putExtra("intent-state", 1002);
+        it.putExtra(LibraryCfg.INTENT_STATE, LibraryCfg.INTENT_STATE_IN_PRESENT);
         startActivity(it);
         getActivity().overridePendingTransition(R.anim.library_slide_in_from_bottom, R.anim.library_slide_out_to_top);
     }
