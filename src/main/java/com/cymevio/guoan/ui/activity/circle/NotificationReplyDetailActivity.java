@@ -329,8 +329,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             public void userClick(final ReplyDetailEntity.Data.Comments.CommentData entity) {
                 // Opening a profile first checks the token. If the author is the current user, a
                 // broadcast is sent and this screen closes, instead of opening OtherUserActivity.
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
                             if (entity.authorId.equals(UserManager.getInstance().getUnionUserId())) {
@@ -354,8 +353,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -364,8 +362,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             @Override
             public void user2Click(final ReplyDetailEntity.Data.Comments.CommentData.UserAnswerTag entity) {
                 // The same flow as userClick, keyed on the author of the answered user tag.
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
                             if (entity.authorId.equals(UserManager.getInstance().getUnionUserId())) {
@@ -389,8 +386,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -449,8 +445,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             @Override
             public void onClick(View v) {
                 //校验token是否过期
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         //校验token成功
                         if (CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
@@ -528,8 +523,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -581,8 +575,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             @Override
             public void onClick(View v) {
                 //校验token是否过期
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         //校验token成功
                         if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
@@ -608,8 +601,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -620,8 +612,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             @Override
             public void onClick(View v) {
                 //校验token是否过期
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         //校验token成功
                         if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
@@ -646,8 +637,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -907,8 +897,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 break;
             case R.id.activity_issue_done://发布
                 //校验token是否过期
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         //校验token成功
                         //回复内容
@@ -934,8 +923,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
