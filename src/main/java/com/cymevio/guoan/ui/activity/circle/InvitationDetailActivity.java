@@ -668,7 +668,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         switch (imageType) {
             // 1001 means this screen was launched again after image selection. The reply bar and
             // the image strip open right away, filled from the SELECTPHOTO array.
-            case 1001://从选择图片返回
+            case SelectActivity.RETURN_CODE://从选择图片返回
                 activity_issue_view.setVisibility(View.VISIBLE);
                 activity_issue_bottom_lLay.setVisibility(View.VISIBLE);
                 activity_invitation_detail_add_lLay.setVisibility(View.VISIBLE);
@@ -723,7 +723,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     intent.putExtra("intent_type", 1002);
                     // Written to preferences before the launch, so the detail screen can read the
                     // type it was opened for.
-                    PreferencesUtil.putPreferences(ClubConfig.NOTIFICATION_TYPE, 2001);
+                    PreferencesUtil.putPreferences(ClubConfig.NOTIFICATION_TYPE, INTENT_CODE);
                     intent.putExtra("intent_entity", data);
                     startActivity(intent);
                 }

@@ -212,7 +212,7 @@ public class IssueActivity extends BaseActivity {
         // restores the draft and the chosen photos; any other value starts empty.
         int type = getIntent().getExtras().getInt(TYPE);
         switch (type){
-            case 1001:
+            case SelectActivity.RETURN_CODE:
                 if (!CheckUtil.isEmpty((String)PreferencesUtil.getPreferences(TITLE,""))){
                     activity_issue_title_ed.setText((String)PreferencesUtil.getPreferences(TITLE,""));
                 }
@@ -397,7 +397,7 @@ public class IssueActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("idList",(Serializable) id);
         intent.putExtras(bundle);
-        startActivityForResult(intent,1000);
+        startActivityForResult(intent,PointListActivity.INTENT_CODE);
     }
 
     @Override
@@ -434,7 +434,7 @@ public class IssueActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 1000:
+                case PointListActivity.INTENT_CODE:
                     // The names replace the old list; the new ids are added to the earlier picks,
                     // which the next PointListActivity refuses to repeat. If either extra is
                     // missing, the list becomes null; the isEmpty checks below guard the loops.

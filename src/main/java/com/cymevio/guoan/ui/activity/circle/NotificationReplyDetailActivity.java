@@ -194,7 +194,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         // state.
         int imageType = b.getInt(INTENT_TYPE);
         switch (imageType) {
-            case 1001:
+            case SelectActivity.RETURN_CODE:
                 //打开底部布局
                 activity_issue_view.setVisibility(View.VISIBLE);
                 activity_issue_bottom_lLay.setVisibility(View.VISIBLE);
@@ -292,13 +292,13 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         // so getData uses whatever ids are already stored.
         int type = PreferencesUtil.getPreferences(ClubConfig.NOTIFICATION_TYPE, 0);
         switch (type) {
-            case 2001:
+            case InvitationDetailActivity.INTENT_CODE:
                 setMainUITopicReply();
                 break;
-            case 2002:
+            case ReplyFragment.INTENT_CODE:
                 setMainUIReply();
                 break;
-            case 2003:
+            case AppointFragment.INTENT_CODE:
                 setMainUIAppoint();
                 break;
         }
@@ -506,7 +506,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                     } else {
                                         //讨论贴回复详情1
                                         Intent intent = new Intent(NotificationReplyDetailActivity.this, ReportActivity.class);
-                                        intent.putExtra("intent_type", 2002);
+                                        intent.putExtra(INTENT_TYPE, INTENT_CODE);
                                         intent.putExtra("intent_entity", replyDetailEntity);
                                         startActivity(intent);
                                     }
@@ -934,7 +934,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 // This screen finishes itself; the picker is expected to open it again with type
                 // 1001 and the chosen paths.
                 intentSelect.putExtras(getIntent());
-                intentSelect.putExtra("intent_type", 2002);
+                intentSelect.putExtra(INTENT_TYPE, INTENT_CODE);
                 startActivity(intentSelect);
                 finish();
                 break;
@@ -942,7 +942,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 //跳转选择图片
                 Intent intentImage = new Intent(this, SelectActivity.class);
                 intentImage.putExtras(getIntent());
-                intentImage.putExtra("intent_type", 2002);
+                intentImage.putExtra(INTENT_TYPE, INTENT_CODE);
                 startActivity(intentImage);
                 finish();
                 break;

@@ -88,7 +88,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
 		// reply; any other value leaves both entity fields unset and nothing is drawn.
 		type = getIntent().getExtras().getInt(INTENT_TYPE);
 		switch (type) {
-			case 2001:
+			case InvitationDetailActivity.INTENT_CODE:
 				//主贴
 				circleDetailEntity = (CircleDetailEntity) getIntent().getSerializableExtra(INTENT_ENTITY);
 				// topicId stays null unless the topic and its id are present; it is the only id
@@ -102,7 +102,7 @@ public class ReportActivity extends BaseActivity implements RadioGroup.OnChecked
 				// setMainUI and fails on entity.user.
 				setMainUI(circleDetailEntity.data.topic);
 				break;
-			case 2002:
+			case NotificationReplyDetailActivity.INTENT_CODE:
 				//跟帖
 				repliesDatas = (ReplyDetailEntity) getIntent().getSerializableExtra(INTENT_ENTITY);
 				topicId = repliesDatas.data.reply.topicId + "";
