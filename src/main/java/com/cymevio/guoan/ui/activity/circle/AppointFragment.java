@@ -156,7 +156,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                 // topic to answer.
                 dataEntity = entity;
                 etContent.requestFocus();
-                mInputMethodManager.showSoftInput(etContent, 2);
+                mInputMethodManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
                 activity_issue_view.setVisibility(View.VISIBLE);
                 activity_issue_bottom_lLay.setVisibility(View.VISIBLE);
             }
@@ -309,7 +309,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                 // Swaps between the soft keyboard and the emoji panel; the face button icon shows
                 // what the next tap will bring up.
                 if (isEmojiLayoutShown()) {
-                    mInputMethodManager.showSoftInput(etContent, 2);
+                    mInputMethodManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
                     emojiLayout.setVisibility(View.GONE);
                     activity_issue_El_view.setVisibility(View.GONE);
                     activity_issue_face.setImageResource(R.drawable.activity_issue_face_selector);

@@ -1195,7 +1195,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     // Toggling the emoji panel off brings the keyboard back. Toggling it on hides
                     // the keyboard and swaps the icon to a keyboard symbol, so the next tap
                     // returns to typing.
-                    mInputMethodManager.showSoftInput(etContent, 2);
+                    mInputMethodManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
                     emojiLayout.setVisibility(View.GONE);
                     activity_issue_El_view.setVisibility(View.GONE);
                     activity_issue_face.setImageResource(R.drawable.activity_issue_face_selector);
