@@ -97,8 +97,7 @@ public class PointListActivity extends BaseActivity {
         // getSerializableExtra.
         intent.putExtra(INTENT_USERID, (Serializable) id);
         intent.putExtra(INTENT_USERNAME, (Serializable) name);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
