@@ -198,7 +198,7 @@ public class IssueActivity extends BaseActivity {
                         savePic(activity_issue_done, images.get(0),0);
                     }
                 } else {
-                    postData(v, "3", userId, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(), mContentET.getText().toString().trim(), new ArrayList <String>());
+                    postData(v, "3", userAtTag, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(), mContentET.getText().toString().trim(), new ArrayList <String>());
                 }
             }
         });
@@ -352,7 +352,7 @@ public class IssueActivity extends BaseActivity {
     }
     /**
      * The checks run in this order: network, empty title, empty content. Then it either uploads
-     * the images or posts at once with an empty image list. userId holds the comma-joined
+     * the images or posts at once with an empty image list. userAtTag holds the comma-joined
      * @-mentioned ids, or "" if there are none.
      */
     @OnClick(R.id.activity_issue_done)
@@ -373,7 +373,7 @@ public class IssueActivity extends BaseActivity {
                 savePic(activity_issue_done, images.get(0),0);
             }
         }else {
-            postData(activity_issue_done, "3", userId, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(), mContentET.getText().toString().trim(), new ArrayList <String>());
+            postData(activity_issue_done, "3", userAtTag, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(), mContentET.getText().toString().trim(), new ArrayList <String>());
         }
     }
 
@@ -440,7 +440,7 @@ public class IssueActivity extends BaseActivity {
                     // missing, the list becomes null; the isEmpty checks below guard the loops.
                     List <String> picked = (List <String>) data.getSerializableExtra("intent_userid");
                     name = (List <String>) data.getSerializableExtra("intent_username");
-                    userId = appoint(mContentET, data, userId);
+                    userAtTag = appoint(mContentET, data, userAtTag);
                     if (!CheckUtil.isEmpty(picked)){
                         id.addAll(picked);
                     }
@@ -452,9 +452,9 @@ public class IssueActivity extends BaseActivity {
 
     /**
      * The users picked in PointListActivity, for a topic or a reply: "@name " for each is added to
-     * the text, and their ids to userId; returns the new userId.
+     * the text, and their ids to userAtTag; returns the new userAtTag.
      */
-    static String appoint(EmojiEditText mContentET, Intent data, String userId) {
+    static String appoint(EmojiEditText mContentET, Intent data, String userAtTag) {
         List <String> picked = (List <String>) data.getSerializableExtra("intent_userid");
         List <String> name = (List <String>) data.getSerializableExtra("intent_username");
 
@@ -472,10 +472,10 @@ public class IssueActivity extends BaseActivity {
             // The ids are joined with commas, e.g. ["12","34"] gives "12,34"; a second
             // pick extends the earlier string, e.g. "12,34,56".
             for (int i = 0;i < picked.size();i++) {
-                userId += (CheckUtil.isEmpty(userId) ? "" : ",") + picked.get(i);
+                userAtTag += (CheckUtil.isEmpty(userAtTag) ? "" : ",") + picked.get(i);
             }
         }
-        return userId;
+        return userAtTag;
     }
 
     /**
@@ -560,7 +560,7 @@ public class IssueActivity extends BaseActivity {
         });
     }
 
-    private String userId = "";
+    private String userAtTag = "";
 
     /** The uploaded pictures as the imageList of a topic or a reply. */
     static JsonArray imageList(List<String> imageUrls) {
@@ -585,7 +585,7 @@ public class IssueActivity extends BaseActivity {
                 if (index < images.size()-1) {
                     savePic(v, images.get(index+1),index+1);
                 } else{
-                    postData(v,"3", userId, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(),mContentET.getText().toString().trim(), imageURLs);
+                    postData(v,"3", userAtTag, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(),mContentET.getText().toString().trim(), imageURLs);
                 }
             }
         });
