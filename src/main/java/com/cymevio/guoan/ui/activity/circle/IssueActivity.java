@@ -213,11 +213,11 @@ public class IssueActivity extends BaseActivity {
         int type = getIntent().getExtras().getInt(TYPE);
         switch (type){
             case SelectActivity.RETURN_CODE:
-                if (!CheckUtil.isEmpty((String)PreferencesUtil.getPreferences(TITLE,""))){
-                    activity_issue_title_ed.setText((String)PreferencesUtil.getPreferences(TITLE,""));
+                if (!CheckUtil.isEmpty(PreferencesUtil.getPreferences(TITLE,""))){
+                    activity_issue_title_ed.setText(PreferencesUtil.getPreferences(TITLE,""));
                 }
-                if (!CheckUtil.isEmpty((String)PreferencesUtil.getPreferences(CONTENT,""))) {
-                    mContentET.setEmojiText((String)PreferencesUtil.getPreferences(CONTENT,""));
+                if (!CheckUtil.isEmpty(PreferencesUtil.getPreferences(CONTENT,""))) {
+                    mContentET.setEmojiText(PreferencesUtil.getPreferences(CONTENT,""));
                 }
 
                 // The photo paths arrive as a serialized Object[]. Each element is turned into a
