@@ -670,10 +670,9 @@ public class IssueActivity extends BaseActivity {
 
     }
     private String SystemDate() {
-        String date;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        return date = formatter.format(curDate);
+        return formatter.format(curDate);
     }
 
 }
