@@ -577,7 +577,7 @@ public class IssueActivity extends BaseActivity {
     }
 
     //上传图片
-    public void getUpdata (final View v, String path, final int index) {
+    public void uploadPic (final View v, String path, final int index) {
         upload(this, path, imageURLs, new Runnable() {
             @Override
             public void run() {
@@ -666,7 +666,7 @@ public class IssueActivity extends BaseActivity {
         }
         // The bitmap is recycled after writing.
         bitmap.recycle();
-        getUpdata(v,path,index);
+        uploadPic(v,path,index);
 
     }
     private String SystemDate() {
