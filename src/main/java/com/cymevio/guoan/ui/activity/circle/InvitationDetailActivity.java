@@ -1211,7 +1211,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 startActivityForResult(new Intent(this, PointListActivity.class), PointListActivity.INTENT_CODE);
                 break;
             case R.id.activity_issue_done://发布点击事件
-                gotoUser();
+                sendReply();
                 break;
             case R.id.activity_invitation_detail_select_lLay:
             case R.id.activity_invitation_detail_select_images:
@@ -1270,7 +1270,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     /*
     判断用户是否登录过
     */
-    private void gotoUser() {
+    private void sendReply() {
         if (UserManager.getInstance().isLogined()) {
             // The token is checked on the server before posting. bindToLifecycle drops the result
             // if the screen has gone, so the callbacks do not touch dead views.
