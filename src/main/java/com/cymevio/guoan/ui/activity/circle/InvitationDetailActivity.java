@@ -225,7 +225,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 if (!LookClick) {
                     ToastUtil.toast("只看楼主");
                     setCommonRightImage(R.drawable.activity_invitation_detail_look_click);
-                    ChageCode = 1;
+                    LandlordMode = 1;
                     LookClick = true;
                     initLandlordData();
                     adapter.notifyDataSetChanged();
@@ -233,7 +233,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     ToastUtil.toast("关闭只看楼主");
                     setCommonRightImage(R.drawable.activity_invitation_detail_look_normal);
                     LookClick = false;
-                    ChageCode = 0;
+                    LandlordMode = 0;
                     initData();
                     adapter.notifyDataSetChanged();
                 }
@@ -612,12 +612,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 // picks up the new isBest and isTop values.
                 page = 2;
                 if (LookClick) {
-                    ChageCode = 1;
+                    LandlordMode = 1;
                     adapter.ClearList();
                     initLandlordData();
                 } else {
                     adapter.ClearList();
-                    ChageCode = 0;
+                    LandlordMode = 0;
                     initData();
                 }
             }
@@ -769,7 +769,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * Static mode code. It is 1 while "only the original poster" is active and 0 otherwise. It is
      * rewritten before each reload so other code reading it sees the mode of the current list.
      */
-    public static int ChageCode = 0;
+    public static int LandlordMode = 0;
 
     @Override
     protected void onResume() {
@@ -779,12 +779,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         if (CheckStatus.equals("400")) {
             page = 2;
             if (LookClick) {
-                ChageCode = 1;
+                LandlordMode = 1;
                 adapter.ClearList();
                 initLandlordData();
             } else {
                 adapter.ClearList();
-                ChageCode = 0;
+                LandlordMode = 0;
                 initData();
             }
         }
@@ -981,12 +981,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         activity_invitation_detail_image_number.setText(images.size() + "");
                         page = 2;
                         if (LookClick) {
-                            ChageCode = 1;
+                            LandlordMode = 1;
                             adapter.ClearList();
                             initLandlordData();
                         } else {
                             adapter.ClearList();
-                            ChageCode = 0;
+                            LandlordMode = 0;
                             initData();
                         }
                         ClubConfig.Change = "1";

@@ -198,7 +198,7 @@ public class InvitationDetailAdapter  extends BaseAdapter<CircleDetailEntity.Dat
 		}
 		// The nested comment list is drawn only while this activity-wide flag is 0; any other
 		// value hides it for every row.
-		if (InvitationDetailActivity.ChageCode==0) {
+		if (InvitationDetailActivity.LandlordMode==0) {
 			activity_invitation_detail_reply_lLay.setVisibility(View.VISIBLE);
 			// The earlier comment views are removed before adding, so a rebound row does not show
 			// its previous item's comments too.
