@@ -160,10 +160,10 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
         emojiLayout.setOnEmojiItemClickListener(new EmojiLayout.EmojiPagerAdapter.OnEmojiItemClickListener() {
             public void onEmojiItemClick(EmojiParser.EmojiItem item) {
                 if (item != null) {
-                    CenteredEmojiSpan[] cis = etContent.getText().getSpans(0, etContent.length(), CenteredEmojiSpan.class);
+                    CenteredEmojiSpan[] emojiSpans = etContent.getText().getSpans(0, etContent.length(), CenteredEmojiSpan.class);
                     // At most 10 emoji spans are allowed in the input; the 11th tap only shows a
                     // toast and adds nothing.
-                    if (cis.length >= 10) {
+                    if (emojiSpans.length >= 10) {
                         Toast.makeText(activity, "一次最多发送10个表情!", Toast.LENGTH_SHORT).show();
                     } else {
                         // The emoji is added as its description text and the whole string is
