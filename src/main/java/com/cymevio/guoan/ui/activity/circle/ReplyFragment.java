@@ -370,9 +370,9 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
         }
         RestClient.getInstance().postCircleCommentService().postCircleCommentReply(topicId, replyId, jsonObject, new Callback<BaseEntity>() {
             @Override
-            public void success(BaseEntity jsonObject, Response response) {
-                if (!CheckUtil.isEmpty(jsonObject)) {
-                    if (jsonObject.oper_code == 1) {
+            public void success(BaseEntity baseEntity, Response response) {
+                if (!CheckUtil.isEmpty(baseEntity)) {
+                    if (baseEntity.oper_code == 1) {
                         ClubConfig.Change = "1";
                         ToastUtil.toast("回复成功");
                         etContent.setText("");
@@ -381,7 +381,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                     } else {
                         // On a non-success code the server's own message is shown instead of a
                         // fixed text.
-                        ToastUtil.toast(jsonObject.message);
+                        ToastUtil.toast(baseEntity.message);
                         activity_issue_done.setEnabled(true);
                     }
                 }
