@@ -98,11 +98,11 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
         activity_issue_face = (ImageView) root.findViewById(R.id.activity_issue_face);
         activity_issue_done = (TextView) root.findViewById(R.id.activity_issue_done);
         mInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        activity_issue_view = (View) root.findViewById(R.id.activity_issue_view);
+        activity_issue_view = root.findViewById(R.id.activity_issue_view);
         activity_issue_bottom_lLay = (LinearLayout) root.findViewById(R.id.activity_issue_bottom_lLay);
         activity_issue_appoint = (ImageView) root.findViewById(R.id.activity_issue_appoint);
         etContent = (EmojiEditText) root.findViewById(R.id.etContent);
-        activity_issue_El_view = (View) root.findViewById(R.id.activity_issue_El_view);
+        activity_issue_El_view = root.findViewById(R.id.activity_issue_El_view);
         emojiLayout = (EmojiLayout) root.findViewById(R.id.emojiLayout);
         fragment_appoint_xListView = (XListView) root.findViewById(R.id.fragment_appoint_xListView);
         adapter = new AppointAdapter(activity, new AppointAdapter.AppointListener() {
