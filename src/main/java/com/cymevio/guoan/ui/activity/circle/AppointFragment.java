@@ -410,8 +410,8 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
     private void setCommentReply(String replyId, String topicId, String authorId, String authorNick, String comment, String commentId, String commentNick) {
         activity_issue_done.setEnabled(false);
         JsonObject commondReplyJson = new JsonObject();
-        // The tag object gets properties only when both the id and the nick are non-empty; line
-        // 398 attaches it only when it is not empty.
+        // The tag object gets properties only when both the id and the nick are non-empty; the
+        // body below takes it only when it is not empty.
         if (!CheckUtil.isEmpty(commentId) && !CheckUtil.isEmpty(commentNick)) {
             commondReplyJson.addProperty("authorId", commentId);
             commondReplyJson.addProperty("authorNick", commentNick);
