@@ -36,7 +36,7 @@ import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
 import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.NotificationReplyDetailAdapter;
-import com.cymevio.guoan.ui.adapter.circle.NotificationReplyDetailAdapter1;
+import com.cymevio.guoan.ui.adapter.circle.NotificationCommentAdapter;
 import com.cymevio.guoan.ui.common.BaseActivity;
 import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;
 import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
@@ -142,7 +142,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     private int indexDraw = 0;
     // 讨论区详情适配器
     private NotificationReplyDetailAdapter adapter;
-    private NotificationReplyDetailAdapter1 adapter1;
+    private NotificationCommentAdapter commentAdapter;
     /**
      * Set only when the type is 2001, from INVITATIONDETAIL_USERID. It is then compared with the
      * reply author to show the floor-owner badge and the delete option, and passed to the adapter

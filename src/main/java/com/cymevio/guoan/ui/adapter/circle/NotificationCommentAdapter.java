@@ -15,7 +15,7 @@ import com.cymevio.guoan.ui.common.BaseAdapter;
  * 描述：帖子消息回复详情列表Adapter
  */
 
-public class NotificationReplyDetailAdapter1 extends BaseAdapter<ReplyDetailEntity.Data.Comments>
+public class NotificationCommentAdapter extends BaseAdapter<ReplyDetailEntity.Data.Comments>
 {
 	int indexDraw = 0;
 
@@ -40,7 +40,7 @@ public class NotificationReplyDetailAdapter1 extends BaseAdapter<ReplyDetailEnti
 	 * user2 marker check calls userId.equals, so userId must not be null when a row has a
 	 * userAnswerTag.
 	 */
-	public NotificationReplyDetailAdapter1(Context ctx,String userId, NotificationReplyListener listener)
+	public NotificationCommentAdapter(Context ctx,String userId, NotificationReplyListener listener)
 	{
 		super(ctx);
 		this.userId=userId;
