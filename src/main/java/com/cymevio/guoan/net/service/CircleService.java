@@ -90,7 +90,7 @@ public interface CircleService {
 
     //圈子详情 带用户id
     @GET("/v1/group/gateway/sections/{section_id}/topics/{topic_id}")
-    void getCircleDetail1(@Path("section_id") String section_id,
+    void getCircleDetailByUser(@Path("section_id") String section_id,
                           @Path("topic_id") String topic_id,
                           @Query("user_id") String user_id,
                           Callback<CircleDetailEntity> callback);

@@ -849,7 +849,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         adapter.ClearList();
         // The section, topic and user ids come from preferences rather than from this intent.
         // Whichever screen opened the topic must have stored them first.
-        RestClient.getInstance().getCircleDetailService().getCircleDetail1(PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_USERID, ""), new retrofit.Callback<CircleDetailEntity>() {
+        RestClient.getInstance().getCircleDetailService().getCircleDetailByUser(PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_USERID, ""), new retrofit.Callback<CircleDetailEntity>() {
             @Override
             public void success(CircleDetailEntity baseEntity, Response response) {
                 WaitProgressDialog.dismissProgressBar();
@@ -934,7 +934,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
             }
         };
         if (LookClick) {
-            RestClient.getInstance().getCircleService(_page).getCircleDetail1(PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_USERID, ""), callback);
+            RestClient.getInstance().getCircleService(_page).getCircleDetailByUser(PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_USERID, ""), callback);
         } else {
             RestClient.getInstance().getCircleService(_page).getCircleDetail(PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_SECTIONID, ""), PreferencesUtil.getPreferences(ClubConfig.INVITATIONDETAIL_TOPICID, ""), callback);
         }
