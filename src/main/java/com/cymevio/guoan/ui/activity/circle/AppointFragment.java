@@ -407,13 +407,13 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
     }
 
     //评论回复
-    private void setCommentReply(String replyId, String topicId, String authorId, String authorNick, String comment, String commentId, String commentNick) {
+    private void setCommentReply(String replyId, String topicId, String authorId, String authorNick, String comment, String commentAuthorId, String commentNick) {
         activity_issue_done.setEnabled(false);
         JsonObject commondReplyJson = new JsonObject();
         // The tag object gets properties only when both the id and the nick are non-empty; the
         // body below takes it only when it is not empty.
-        if (!CheckUtil.isEmpty(commentId) && !CheckUtil.isEmpty(commentNick)) {
-            commondReplyJson.addProperty("authorId", commentId);
+        if (!CheckUtil.isEmpty(commentAuthorId) && !CheckUtil.isEmpty(commentNick)) {
+            commondReplyJson.addProperty("authorId", commentAuthorId);
             commondReplyJson.addProperty("authorNick", commentNick);
         }
         JsonObject commondJson = new JsonObject();

@@ -159,7 +159,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     boolean isComment = false;
     String topicId = "";
     String replyId = "";
-    String commentId = "";
+    String commentAuthorId = "";
     String commentNick = "";
     /**
      * Filled in asynchronously by getUsers. The menu that triggers that request reads the value
@@ -321,7 +321,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 // lives.
                 topicId = entity.topicId + "";
                 replyId = entity.replyId + "";
-                commentId = entity.authorId + "";
+                commentAuthorId = entity.authorId + "";
                 commentNick = entity.authorNick + "";
             }
 
@@ -911,7 +911,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 } else {
                                     //是否是单个于评论的
                                     if (isComment) {
-                                        setCommentReply(replyId, topicId, UserManager.getInstance().getUnionUserId(), UserManager.getInstance().getNickName(), etContent.getText().toString().trim(), commentId, commentNick);
+                                        setCommentReply(replyId, topicId, UserManager.getInstance().getUnionUserId(), UserManager.getInstance().getNickName(), etContent.getText().toString().trim(), commentAuthorId, commentNick);
                                     } else {
                                         setCommentReply(replyId, topicId, UserManager.getInstance().getUnionUserId(), UserManager.getInstance().getNickName(), etContent.getText().toString().trim(), "", "");
                                     }
@@ -970,16 +970,16 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
      * prevents double sends. Note that when the reply comes back without a body, the button is
      * never re-enabled.
      */
-    private void setCommentReply(final String _replyId, final String _topicId, String authorId, String authorNick, String comment, String commentId, String commentNick) {
+    private void setCommentReply(final String _replyId, final String _topicId, String authorId, String authorNick, String comment, String commentAuthorId, String commentNick) {
         // The pictures are uploaded first, one by one as a topic's are; the reply follows with
         // their URLs.
         if (imageURLs.size() < images.size()) {
-            IssueActivity.upload(this, images.get(imageURLs.size()), imageURLs, () -> setCommentReply(_replyId, _topicId, authorId, authorNick, comment, commentId, commentNick));
+            IssueActivity.upload(this, images.get(imageURLs.size()), imageURLs, () -> setCommentReply(_replyId, _topicId, authorId, authorNick, comment, commentAuthorId, commentNick));
             return;
         }
         activity_issue_done.setEnabled(false);
         JsonObject commonJson = new JsonObject();
-        commonJson.addProperty("authorId", commentId);
+        commonJson.addProperty("authorId", commentAuthorId);
         commonJson.addProperty("authorNick", commentNick);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("authorId", authorId);
