@@ -62,11 +62,11 @@ public class NotificationActivity extends BaseFragmentActivity implements View.O
     protected void setWidgetState() {
         super.setWidgetState();
         tabbar = (LibraryTabbar) findViewById(R.id.tabbar);
-        View chatTabView1 = getTabIndicator("回 复", R.drawable.activity_notification_reply_selector);
-        View chatTabView2 = getTabIndicator("@ 我", R.drawable.activity_notification_appoint_selector);
+        View replyTabView = getTabIndicator("回 复", R.drawable.activity_notification_reply_selector);
+        View appointTabView = getTabIndicator("@ 我", R.drawable.activity_notification_appoint_selector);
         // Add order fixes the tab indexes: 0 is replies, 1 is mentions.
-        tabInfos.add(new LibraryTabbar.TabInfo(chatTabView1, ReplyFragment.newInstance()));
-        tabInfos.add(new LibraryTabbar.TabInfo(chatTabView2, AppointFragment.newInstance()));
+        tabInfos.add(new LibraryTabbar.TabInfo(replyTabView, ReplyFragment.newInstance()));
+        tabInfos.add(new LibraryTabbar.TabInfo(appointTabView, AppointFragment.newInstance()));
         tabbar.addTabs(tabInfos, getSupportFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
@@ -80,11 +80,11 @@ public class NotificationActivity extends BaseFragmentActivity implements View.O
         });
     }
 
-    private View getTabIndicator(String txtId, int resId) {
+    private View getTabIndicator(String text, int resId) {
         // Inflated with no parent; the tabbar decides its layout once the view is attached.
         View view = getLayoutInflater().inflate(R.layout.notification_indicator_view, null);
         TextView tv = (TextView) view.findViewById(R.id.tab_indcator_tv);
-        tv.setText(txtId);
+        tv.setText(text);
         ImageView iv = (ImageView) view.findViewById(R.id.tab_indicator_iv);
         iv.setImageResource(resId);
         return view;
