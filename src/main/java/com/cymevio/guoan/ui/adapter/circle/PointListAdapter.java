@@ -36,13 +36,13 @@ public class PointListAdapter extends BaseAdapter<AttentionEntity.Data> {
     PointListener listener;
 
     /**
-     * id holds the ids already mentioned; picking one of them again is refused.
+     * mentionedIds holds the ids already mentioned; picking one of them again is refused.
      */
-    public PointListAdapter(Context ctx, List<String> id, PointListener listener)
+    public PointListAdapter(Context ctx, List<String> mentionedIds, PointListener listener)
     {
         super(ctx);
         this.listener = listener;
-        this.id = id;
+        this.mentionedIds = mentionedIds;
     }
     /**
      * Clears only the rows; idList and nameList keep their selections.
@@ -55,7 +55,7 @@ public class PointListAdapter extends BaseAdapter<AttentionEntity.Data> {
 
     List<String> idList = new ArrayList<>();
 
-    List<String> id = new ArrayList<>();
+    List<String> mentionedIds = new ArrayList<>();
 
 
 
@@ -105,17 +105,17 @@ public class PointListAdapter extends BaseAdapter<AttentionEntity.Data> {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if(isChecked){//选中
-                    if(!CheckUtil.isEmpty(id)){   //判断如果搜索到的id与本地存储的id是否一致
+                    if(!CheckUtil.isEmpty(mentionedIds)){   //判断如果搜索到的id与本地存储的id是否一致
                         // The Observable emits one boolean; on a duplicate the box is unchecked,
                         // which calls this listener again with false.
-                        Observable.from(id).contains(libraryAdapterList.get(i).user.userId).subscribe(found -> {
+                        Observable.from(mentionedIds).contains(libraryAdapterList.get(i).user.userId).subscribe(found -> {
                                 if(found){//如果有一样的
                                     ToastUtil.toast("不能重复@");
                                     activity_point_item_check.setChecked(false);
                                 }else{//没一样的，就判断数量
                                     // The limit counts only this session's picks, not the ids
                                     // passed in, so up to 5 new picks can be made regardless of
-                                    // the size of id.
+                                    // the size of mentionedIds.
                                     if(idList.size() >=5){//如果有大于等于5个人，不可继续@
                                         ToastUtil.toast("@的不能超过5人");
                                         activity_point_item_check.setChecked(false);
