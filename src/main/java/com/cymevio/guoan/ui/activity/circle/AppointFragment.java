@@ -98,11 +98,11 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
         activity_issue_face = (ImageView) root.findViewById(R.id.activity_issue_face);
         activity_issue_done = (TextView) root.findViewById(R.id.activity_issue_done);
         mInputMethodManager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
-        activity_issue_view = (View) root.findViewById(R.id.activity_issue_view);
+        activity_issue_view = root.findViewById(R.id.activity_issue_view);
         activity_issue_bottom_lLay = (LinearLayout) root.findViewById(R.id.activity_issue_bottom_lLay);
         activity_issue_appoint = (ImageView) root.findViewById(R.id.activity_issue_appoint);
         etContent = (EmojiEditText) root.findViewById(R.id.etContent);
-        activity_issue_El_view = (View) root.findViewById(R.id.activity_issue_El_view);
+        activity_issue_El_view = root.findViewById(R.id.activity_issue_El_view);
         emojiLayout = (EmojiLayout) root.findViewById(R.id.emojiLayout);
         fragment_appoint_xListView = (XListView) root.findViewById(R.id.fragment_appoint_xListView);
         adapter = new AppointAdapter(activity, new AppointAdapter.AppointListener() {
@@ -156,7 +156,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                 // topic to answer.
                 dataEntity = entity;
                 etContent.requestFocus();
-                mInputMethodManager.showSoftInput(etContent, 2);
+                mInputMethodManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
                 activity_issue_view.setVisibility(View.VISIBLE);
                 activity_issue_bottom_lLay.setVisibility(View.VISIBLE);
             }
@@ -309,7 +309,7 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
                 // Swaps between the soft keyboard and the emoji panel; the face button icon shows
                 // what the next tap will bring up.
                 if (isEmojiLayoutShown()) {
-                    mInputMethodManager.showSoftInput(etContent, 2);
+                    mInputMethodManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
                     emojiLayout.setVisibility(View.GONE);
                     activity_issue_El_view.setVisibility(View.GONE);
                     activity_issue_face.setImageResource(R.drawable.activity_issue_face_selector);
@@ -407,13 +407,13 @@ public class AppointFragment extends BaseFragment implements View.OnClickListene
     }
 
     //评论回复
-    private void setCommentReply(String replyId, String topicId, String authorId, String authorNick, String comment, String commentId, String commentNick) {
+    private void setCommentReply(String replyId, String topicId, String authorId, String authorNick, String comment, String commentAuthorId, String commentNick) {
         activity_issue_done.setEnabled(false);
         JsonObject commondReplyJson = new JsonObject();
-        // The tag object gets properties only when both the id and the nick are non-empty; line
-        // 398 attaches it only when it is not empty.
-        if (!CheckUtil.isEmpty(commentId) && !CheckUtil.isEmpty(commentNick)) {
-            commondReplyJson.addProperty("authorId", commentId);
+        // The tag object gets properties only when both the id and the nick are non-empty; the
+        // body below takes it only when it is not empty.
+        if (!CheckUtil.isEmpty(commentAuthorId) && !CheckUtil.isEmpty(commentNick)) {
+            commondReplyJson.addProperty("authorId", commentAuthorId);
             commondReplyJson.addProperty("authorNick", commentNick);
         }
         JsonObject commondJson = new JsonObject();

@@ -225,7 +225,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 if (!LookClick) {
                     ToastUtil.toast("只看楼主");
                     setCommonRightImage(R.drawable.activity_invitation_detail_look_click);
-                    ChageCode = 1;
+                    LandlordMode = 1;
                     LookClick = true;
                     initLandlordData();
                     adapter.notifyDataSetChanged();
@@ -233,7 +233,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     ToastUtil.toast("关闭只看楼主");
                     setCommonRightImage(R.drawable.activity_invitation_detail_look_normal);
                     LookClick = false;
-                    ChageCode = 0;
+                    LandlordMode = 0;
                     initData();
                     adapter.notifyDataSetChanged();
                 }
@@ -612,12 +612,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 // picks up the new isBest and isTop values.
                 page = 2;
                 if (LookClick) {
-                    ChageCode = 1;
+                    LandlordMode = 1;
                     adapter.ClearList();
                     initLandlordData();
                 } else {
                     adapter.ClearList();
-                    ChageCode = 0;
+                    LandlordMode = 0;
                     initData();
                 }
             }
@@ -668,7 +668,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         switch (imageType) {
             // 1001 means this screen was launched again after image selection. The reply bar and
             // the image strip open right away, filled from the SELECTPHOTO array.
-            case 1001://从选择图片返回
+            case SelectActivity.RETURN_CODE://从选择图片返回
                 activity_issue_view.setVisibility(View.VISIBLE);
                 activity_issue_bottom_lLay.setVisibility(View.VISIBLE);
                 activity_invitation_detail_add_lLay.setVisibility(View.VISIBLE);
@@ -723,7 +723,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     intent.putExtra("intent_type", 1002);
                     // Written to preferences before the launch, so the detail screen can read the
                     // type it was opened for.
-                    PreferencesUtil.putPreferences(ClubConfig.NOTIFICATION_TYPE, 2001);
+                    PreferencesUtil.putPreferences(ClubConfig.NOTIFICATION_TYPE, INTENT_CODE);
                     intent.putExtra("intent_entity", data);
                     startActivity(intent);
                 }
@@ -769,7 +769,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
      * Static mode code. It is 1 while "only the original poster" is active and 0 otherwise. It is
      * rewritten before each reload so other code reading it sees the mode of the current list.
      */
-    public static int ChageCode = 0;
+    public static int LandlordMode = 0;
 
     @Override
     protected void onResume() {
@@ -779,12 +779,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
         if (CheckStatus.equals("400")) {
             page = 2;
             if (LookClick) {
-                ChageCode = 1;
+                LandlordMode = 1;
                 adapter.ClearList();
                 initLandlordData();
             } else {
                 adapter.ClearList();
-                ChageCode = 0;
+                LandlordMode = 0;
                 initData();
             }
         }
@@ -981,12 +981,12 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                         activity_invitation_detail_image_number.setText(images.size() + "");
                         page = 2;
                         if (LookClick) {
-                            ChageCode = 1;
+                            LandlordMode = 1;
                             adapter.ClearList();
                             initLandlordData();
                         } else {
                             adapter.ClearList();
-                            ChageCode = 0;
+                            LandlordMode = 0;
                             initData();
                         }
                         ClubConfig.Change = "1";
@@ -1195,7 +1195,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                     // Toggling the emoji panel off brings the keyboard back. Toggling it on hides
                     // the keyboard and swaps the icon to a keyboard symbol, so the next tap
                     // returns to typing.
-                    mInputMethodManager.showSoftInput(etContent, 2);
+                    mInputMethodManager.showSoftInput(etContent, InputMethodManager.SHOW_FORCED);
                     emojiLayout.setVisibility(View.GONE);
                     activity_issue_El_view.setVisibility(View.GONE);
                     activity_issue_face.setImageResource(R.drawable.activity_issue_face_selector);
@@ -1211,7 +1211,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
                 startActivityForResult(new Intent(this, PointListActivity.class), PointListActivity.INTENT_CODE);
                 break;
             case R.id.activity_issue_done://发布点击事件
-                gotoUser();
+                sendReply();
                 break;
             case R.id.activity_invitation_detail_select_lLay:
             case R.id.activity_invitation_detail_select_images:
@@ -1270,7 +1270,7 @@ public class InvitationDetailActivity extends BaseActivity implements View.OnCli
     /*
     判断用户是否登录过
     */
-    private void gotoUser() {
+    private void sendReply() {
         if (UserManager.getInstance().isLogined()) {
             // The token is checked on the server before posting. bindToLifecycle drops the result
             // if the screen has gone, so the callbacks do not touch dead views.

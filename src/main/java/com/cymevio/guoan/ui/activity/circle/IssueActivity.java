@@ -198,7 +198,7 @@ public class IssueActivity extends BaseActivity {
                         savePic(activity_issue_done, images.get(0),0);
                     }
                 } else {
-                    postData(v, "3", userId, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(), mContentET.getText().toString().trim(), new ArrayList <String>());
+                    postData(v, "3", userAtTag, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(), mContentET.getText().toString().trim(), new ArrayList <String>());
                 }
             }
         });
@@ -212,12 +212,12 @@ public class IssueActivity extends BaseActivity {
         // restores the draft and the chosen photos; any other value starts empty.
         int type = getIntent().getExtras().getInt(TYPE);
         switch (type){
-            case 1001:
-                if (!CheckUtil.isEmpty((String)PreferencesUtil.getPreferences(TITLE,""))){
-                    activity_issue_title_ed.setText((String)PreferencesUtil.getPreferences(TITLE,""));
+            case SelectActivity.RETURN_CODE:
+                if (!CheckUtil.isEmpty(PreferencesUtil.getPreferences(TITLE,""))){
+                    activity_issue_title_ed.setText(PreferencesUtil.getPreferences(TITLE,""));
                 }
-                if (!CheckUtil.isEmpty((String)PreferencesUtil.getPreferences(CONTENT,""))) {
-                    mContentET.setEmojiText((String)PreferencesUtil.getPreferences(CONTENT,""));
+                if (!CheckUtil.isEmpty(PreferencesUtil.getPreferences(CONTENT,""))) {
+                    mContentET.setEmojiText(PreferencesUtil.getPreferences(CONTENT,""));
                 }
 
                 // The photo paths arrive as a serialized Object[]. Each element is turned into a
@@ -352,7 +352,7 @@ public class IssueActivity extends BaseActivity {
     }
     /**
      * The checks run in this order: network, empty title, empty content. Then it either uploads
-     * the images or posts at once with an empty image list. userId holds the comma-joined
+     * the images or posts at once with an empty image list. userAtTag holds the comma-joined
      * @-mentioned ids, or "" if there are none.
      */
     @OnClick(R.id.activity_issue_done)
@@ -373,7 +373,7 @@ public class IssueActivity extends BaseActivity {
                 savePic(activity_issue_done, images.get(0),0);
             }
         }else {
-            postData(activity_issue_done, "3", userId, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(), mContentET.getText().toString().trim(), new ArrayList <String>());
+            postData(activity_issue_done, "3", userAtTag, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(), mContentET.getText().toString().trim(), new ArrayList <String>());
         }
     }
 
@@ -397,7 +397,7 @@ public class IssueActivity extends BaseActivity {
         Bundle bundle = new Bundle();
         bundle.putSerializable("idList",(Serializable) id);
         intent.putExtras(bundle);
-        startActivityForResult(intent,1000);
+        startActivityForResult(intent,PointListActivity.INTENT_CODE);
     }
 
     @Override
@@ -434,13 +434,13 @@ public class IssueActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK){
             switch (requestCode){
-                case 1000:
+                case PointListActivity.INTENT_CODE:
                     // The names replace the old list; the new ids are added to the earlier picks,
                     // which the next PointListActivity refuses to repeat. If either extra is
                     // missing, the list becomes null; the isEmpty checks below guard the loops.
                     List <String> picked = (List <String>) data.getSerializableExtra("intent_userid");
                     name = (List <String>) data.getSerializableExtra("intent_username");
-                    userId = appoint(mContentET, data, userId);
+                    userAtTag = appoint(mContentET, data, userAtTag);
                     if (!CheckUtil.isEmpty(picked)){
                         id.addAll(picked);
                     }
@@ -452,9 +452,9 @@ public class IssueActivity extends BaseActivity {
 
     /**
      * The users picked in PointListActivity, for a topic or a reply: "@name " for each is added to
-     * the text, and their ids to userId; returns the new userId.
+     * the text, and their ids to userAtTag; returns the new userAtTag.
      */
-    static String appoint(EmojiEditText mContentET, Intent data, String userId) {
+    static String appoint(EmojiEditText mContentET, Intent data, String userAtTag) {
         List <String> picked = (List <String>) data.getSerializableExtra("intent_userid");
         List <String> name = (List <String>) data.getSerializableExtra("intent_username");
 
@@ -472,10 +472,10 @@ public class IssueActivity extends BaseActivity {
             // The ids are joined with commas, e.g. ["12","34"] gives "12,34"; a second
             // pick extends the earlier string, e.g. "12,34,56".
             for (int i = 0;i < picked.size();i++) {
-                userId += (CheckUtil.isEmpty(userId) ? "" : ",") + picked.get(i);
+                userAtTag += (CheckUtil.isEmpty(userAtTag) ? "" : ",") + picked.get(i);
             }
         }
-        return userId;
+        return userAtTag;
     }
 
     /**
@@ -560,7 +560,7 @@ public class IssueActivity extends BaseActivity {
         });
     }
 
-    private String userId = "";
+    private String userAtTag = "";
 
     /** The uploaded pictures as the imageList of a topic or a reply. */
     static JsonArray imageList(List<String> imageUrls) {
@@ -577,7 +577,7 @@ public class IssueActivity extends BaseActivity {
     }
 
     //上传图片
-    public void getUpdata (final View v, String path, final int index) {
+    public void uploadPic (final View v, String path, final int index) {
         upload(this, path, imageURLs, new Runnable() {
             @Override
             public void run() {
@@ -585,7 +585,7 @@ public class IssueActivity extends BaseActivity {
                 if (index < images.size()-1) {
                     savePic(v, images.get(index+1),index+1);
                 } else{
-                    postData(v,"3", userId, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(),mContentET.getText().toString().trim(), imageURLs);
+                    postData(v,"3", userAtTag, UserManager.getInstance().getUnionUserId(), activity_issue_title_ed.getText().toString().trim(),mContentET.getText().toString().trim(), imageURLs);
                 }
             }
         });
@@ -666,14 +666,13 @@ public class IssueActivity extends BaseActivity {
         }
         // The bitmap is recycled after writing.
         bitmap.recycle();
-        getUpdata(v,path,index);
+        uploadPic(v,path,index);
 
     }
     private String SystemDate() {
-        String date;
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
         Date curDate = new Date(System.currentTimeMillis());
-        return date = formatter.format(curDate);
+        return formatter.format(curDate);
     }
 
 }

@@ -36,7 +36,7 @@ import com.cymevio.guoan.net.RestClient;
 import com.cymevio.guoan.ui.activity.login.LoginActivity;
 import com.cymevio.guoan.ui.activity.user.OtherUserActivity;
 import com.cymevio.guoan.ui.adapter.circle.NotificationReplyDetailAdapter;
-import com.cymevio.guoan.ui.adapter.circle.NotificationReplyDetailAdapter1;
+import com.cymevio.guoan.ui.adapter.circle.NotificationCommentAdapter;
 import com.cymevio.guoan.ui.common.BaseActivity;
 import com.cymevio.guoan.ui.util.emoji.CenteredEmojiSpan;
 import com.cymevio.guoan.ui.util.emoji.EmojiEditText;
@@ -142,7 +142,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     private int indexDraw = 0;
     // 讨论区详情适配器
     private NotificationReplyDetailAdapter adapter;
-    private NotificationReplyDetailAdapter1 adapter1;
+    private NotificationCommentAdapter commentAdapter;
     /**
      * Set only when the type is 2001, from INVITATIONDETAIL_USERID. It is then compared with the
      * reply author to show the floor-owner badge and the delete option, and passed to the adapter
@@ -159,7 +159,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
     boolean isComment = false;
     String topicId = "";
     String replyId = "";
-    String commentId = "";
+    String commentAuthorId = "";
     String commentNick = "";
     /**
      * Filled in asynchronously by getUsers. The menu that triggers that request reads the value
@@ -194,7 +194,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         // state.
         int imageType = b.getInt(INTENT_TYPE);
         switch (imageType) {
-            case 1001:
+            case SelectActivity.RETURN_CODE:
                 //打开底部布局
                 activity_issue_view.setVisibility(View.VISIBLE);
                 activity_issue_bottom_lLay.setVisibility(View.VISIBLE);
@@ -292,13 +292,13 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
         // so getData uses whatever ids are already stored.
         int type = PreferencesUtil.getPreferences(ClubConfig.NOTIFICATION_TYPE, 0);
         switch (type) {
-            case 2001:
+            case InvitationDetailActivity.INTENT_CODE:
                 setMainUITopicReply();
                 break;
-            case 2002:
+            case ReplyFragment.INTENT_CODE:
                 setMainUIReply();
                 break;
-            case 2003:
+            case AppointFragment.INTENT_CODE:
                 setMainUIAppoint();
                 break;
         }
@@ -321,7 +321,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 // lives.
                 topicId = entity.topicId + "";
                 replyId = entity.replyId + "";
-                commentId = entity.authorId + "";
+                commentAuthorId = entity.authorId + "";
                 commentNick = entity.authorNick + "";
             }
 
@@ -329,8 +329,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             public void userClick(final ReplyDetailEntity.Data.Comments.CommentData entity) {
                 // Opening a profile first checks the token. If the author is the current user, a
                 // broadcast is sent and this screen closes, instead of opening OtherUserActivity.
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
                             if (entity.authorId.equals(UserManager.getInstance().getUnionUserId())) {
@@ -354,8 +353,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -364,8 +362,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             @Override
             public void user2Click(final ReplyDetailEntity.Data.Comments.CommentData.UserAnswerTag entity) {
                 // The same flow as userClick, keyed on the author of the answered user tag.
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
                             if (entity.authorId.equals(UserManager.getInstance().getUnionUserId())) {
@@ -389,8 +386,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -449,8 +445,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             @Override
             public void onClick(View v) {
                 //校验token是否过期
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         //校验token成功
                         if (CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
@@ -511,7 +506,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                     } else {
                                         //讨论贴回复详情1
                                         Intent intent = new Intent(NotificationReplyDetailActivity.this, ReportActivity.class);
-                                        intent.putExtra("intent_type", 2002);
+                                        intent.putExtra(INTENT_TYPE, INTENT_CODE);
                                         intent.putExtra("intent_entity", replyDetailEntity);
                                         startActivity(intent);
                                     }
@@ -528,8 +523,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -581,8 +575,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             @Override
             public void onClick(View v) {
                 //校验token是否过期
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         //校验token成功
                         if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
@@ -608,8 +601,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -620,8 +612,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
             @Override
             public void onClick(View v) {
                 //校验token是否过期
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         //校验token成功
                         if (!CheckUtil.isEmpty(UserManager.getInstance().getUnionUserId())) {
@@ -646,8 +637,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(NotificationReplyDetailActivity.this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     com.orhanobut.logger.Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(NotificationReplyDetailActivity.this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -907,8 +897,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 break;
             case R.id.activity_issue_done://发布
                 //校验token是否过期
-                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(result -> {
-                    BaseEntity baseEntity = (BaseEntity) result;
+                RestClient.getInstance().getUserService().checkToken(new HashMap<>()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).compose(bindToLifecycle()).subscribe(baseEntity -> {
                     if (baseEntity.errCode == 0) {
                         //校验token成功
                         //回复内容
@@ -922,7 +911,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                                 } else {
                                     //是否是单个于评论的
                                     if (isComment) {
-                                        setCommentReply(replyId, topicId, UserManager.getInstance().getUnionUserId(), UserManager.getInstance().getNickName(), etContent.getText().toString().trim(), commentId, commentNick);
+                                        setCommentReply(replyId, topicId, UserManager.getInstance().getUnionUserId(), UserManager.getInstance().getNickName(), etContent.getText().toString().trim(), commentAuthorId, commentNick);
                                     } else {
                                         setCommentReply(replyId, topicId, UserManager.getInstance().getUnionUserId(), UserManager.getInstance().getNickName(), etContent.getText().toString().trim(), "", "");
                                     }
@@ -934,8 +923,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                         ToastUtil.toast("请重新登录");
                         startActivity(new Intent(this, LoginActivity.class));
                     }
-                }, error -> {
-                    Throwable throwable = (Throwable) error;
+                }, throwable -> {
                     Logger.d(Log.getStackTraceString(throwable));
                     Toast.makeText(this, "网络错误", Toast.LENGTH_SHORT).show();
                 });
@@ -946,7 +934,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 // This screen finishes itself; the picker is expected to open it again with type
                 // 1001 and the chosen paths.
                 intentSelect.putExtras(getIntent());
-                intentSelect.putExtra("intent_type", 2002);
+                intentSelect.putExtra(INTENT_TYPE, INTENT_CODE);
                 startActivity(intentSelect);
                 finish();
                 break;
@@ -954,7 +942,7 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
                 //跳转选择图片
                 Intent intentImage = new Intent(this, SelectActivity.class);
                 intentImage.putExtras(getIntent());
-                intentImage.putExtra("intent_type", 2002);
+                intentImage.putExtra(INTENT_TYPE, INTENT_CODE);
                 startActivity(intentImage);
                 finish();
                 break;
@@ -982,16 +970,16 @@ public class NotificationReplyDetailActivity extends BaseActivity implements Vie
      * prevents double sends. Note that when the reply comes back without a body, the button is
      * never re-enabled.
      */
-    private void setCommentReply(final String _replyId, final String _topicId, String authorId, String authorNick, String comment, String commentId, String commentNick) {
+    private void setCommentReply(final String _replyId, final String _topicId, String authorId, String authorNick, String comment, String commentAuthorId, String commentNick) {
         // The pictures are uploaded first, one by one as a topic's are; the reply follows with
         // their URLs.
         if (imageURLs.size() < images.size()) {
-            IssueActivity.upload(this, images.get(imageURLs.size()), imageURLs, () -> setCommentReply(_replyId, _topicId, authorId, authorNick, comment, commentId, commentNick));
+            IssueActivity.upload(this, images.get(imageURLs.size()), imageURLs, () -> setCommentReply(_replyId, _topicId, authorId, authorNick, comment, commentAuthorId, commentNick));
             return;
         }
         activity_issue_done.setEnabled(false);
         JsonObject commonJson = new JsonObject();
-        commonJson.addProperty("authorId", commentId);
+        commonJson.addProperty("authorId", commentAuthorId);
         commonJson.addProperty("authorNick", commentNick);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("authorId", authorId);

@@ -160,10 +160,10 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
         emojiLayout.setOnEmojiItemClickListener(new EmojiLayout.EmojiPagerAdapter.OnEmojiItemClickListener() {
             public void onEmojiItemClick(EmojiParser.EmojiItem item) {
                 if (item != null) {
-                    CenteredEmojiSpan[] cis = etContent.getText().getSpans(0, etContent.length(), CenteredEmojiSpan.class);
+                    CenteredEmojiSpan[] emojiSpans = etContent.getText().getSpans(0, etContent.length(), CenteredEmojiSpan.class);
                     // At most 10 emoji spans are allowed in the input; the 11th tap only shows a
                     // toast and adds nothing.
-                    if (cis.length >= 10) {
+                    if (emojiSpans.length >= 10) {
                         Toast.makeText(activity, "一次最多发送10个表情!", Toast.LENGTH_SHORT).show();
                     } else {
                         // The emoji is added as its description text and the whole string is
@@ -370,9 +370,9 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
         }
         RestClient.getInstance().postCircleCommentService().postCircleCommentReply(topicId, replyId, jsonObject, new Callback<BaseEntity>() {
             @Override
-            public void success(BaseEntity jsonObject, Response response) {
-                if (!CheckUtil.isEmpty(jsonObject)) {
-                    if (jsonObject.oper_code == 1) {
+            public void success(BaseEntity baseEntity, Response response) {
+                if (!CheckUtil.isEmpty(baseEntity)) {
+                    if (baseEntity.oper_code == 1) {
                         ClubConfig.Change = "1";
                         ToastUtil.toast("回复成功");
                         etContent.setText("");
@@ -381,7 +381,7 @@ public class ReplyFragment extends BaseFragment implements View.OnClickListener{
                     } else {
                         // On a non-success code the server's own message is shown instead of a
                         // fixed text.
-                        ToastUtil.toast(jsonObject.message);
+                        ToastUtil.toast(baseEntity.message);
                         activity_issue_done.setEnabled(true);
                     }
                 }
