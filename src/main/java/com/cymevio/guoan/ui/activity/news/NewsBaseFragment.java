@@ -86,7 +86,7 @@ public abstract  class NewsBaseFragment extends BaseFragment implements XListVie
         nextPage = 1;
         if(xlNews.mHeader.mState == 0){
             // loading state
-            multiStateView.setViewState(3);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
         RestClient.getInstance().getNewsService()
                 .getNews(type, 10, 1,true)
@@ -103,11 +103,11 @@ public abstract  class NewsBaseFragment extends BaseFragment implements XListVie
     final void handleData(NewsList newsList) {
         if (newsList.list == null || newsList.list.size() == 0 ) {
             // empty state
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
         } else {
             newsListCache = newsList.list;
             // content state
-            multiStateView.setViewState(0);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
             adapter = new NewsAdapter(activity, newsList.list);
             xlNews.setAdapter(adapter);
             // Positions are reduced by one because the list's header row occupies position 0.
@@ -149,7 +149,7 @@ public abstract  class NewsBaseFragment extends BaseFragment implements XListVie
         Logger.d(Log.getStackTraceString(e));
         if (isFirst) {
             // error state
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
         }
         finishRefresh(false);
     }
