@@ -22,6 +22,8 @@ import com.cymevio.guoan.ui.adapter.home.NewsAdapter;
 import com.cymevio.guoan.ui.common.BaseFragment;
 import com.cymevio.guoan.ui.common.BaseWebViewActivity;
 import com.cymevio.guoan.ui.view.xlistview.XListView;
+import com.cymevio.guoan.ui.view.xlistview.XListViewFooter;
+import com.cymevio.guoan.ui.view.xlistview.XListViewHeader;
 import com.orhanobut.logger.Logger;
 
 import java.text.SimpleDateFormat;
@@ -79,12 +81,12 @@ public abstract  class NewsBaseFragment extends BaseFragment implements XListVie
 
     /**
      * Always requests page 1 with a page size of 10 and resets nextPage, so a refresh throws away
-     * any loaded-more pages. The loading view shows only when the header is in state 0, so a pull
+     * any loaded-more pages. The loading view shows only when the header is idle, so a pull
      * refresh keeps the current list on screen.
      */
     private void fetchData(final boolean isFirst) {
         nextPage = 1;
-        if(xlNews.mHeader.mState == 0){
+        if(xlNews.mHeader.mState == XListViewHeader.STATE_NORMAL){
             // loading state
             multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
         }
@@ -164,11 +166,11 @@ public abstract  class NewsBaseFragment extends BaseFragment implements XListVie
         fetchData(false);
     }
     /**
-     * Acts only when the header is in state 2. Success keeps its hint on screen for one second
+     * Acts only while the header is refreshing. Success keeps its hint on screen for one second
      * before resetting, while failure resets on the next frame.
      */
     private void finishRefresh(boolean isSuccess) {
-        if (xlNews.mHeader.mState == 2) {
+        if (xlNews.mHeader.mState == XListViewHeader.STATE_REFRESHING) {
             if (isSuccess) {
                 xlNews.mHeader.mHintTextView.setText("刷新成功");
                 xlNews.mHeader.mHintTextView.postDelayed(() -> onLoad(), 1000);
@@ -208,11 +210,11 @@ public abstract  class NewsBaseFragment extends BaseFragment implements XListVie
                 });
     }
     /**
-     * Only updates the footer when it is in state 2. The success and failure paths both wait one
+     * Only updates the footer while it is loading. The success and failure paths both wait one
      * second before resetting.
      */
     private void finishLoadMore(boolean isSuccess, boolean isHasNext) {
-        if((xlNews.mFooterView.mState == 2)) {
+        if((xlNews.mFooterView.mState == XListViewFooter.STATE_LOADING)) {
             if (isSuccess) {
                 if (isHasNext) {
                     xlNews.mFooterView.mHintView.setText("加载成功");
