@@ -247,7 +247,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.tv_month:
                 Intent intent = new Intent(activity, ChooseMatchDateDialog.class);
-                startActivityForResult(intent, 503);
+                startActivityForResult(intent, ChooseMatchDateDialog.INTENT_CODE);
                 break;
             case R.id.btn_next_month:
                 addGridView();
@@ -276,7 +276,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
 
         if (resultCode == Activity.RESULT_OK) {// 判断是否有数据返回
             switch (requestCode) {// 判断是哪一个产生的返回结果
-                case 503:
+                case ChooseMatchDateDialog.INTENT_CODE:
                     // The picked date is expected as "y-M-d". It becomes the new base date, and
                     // jumpMonth is reset so the chosen month is the one shown.
                     String birthday = data.getExtras().getString("intent_entity");
