@@ -279,11 +279,11 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                 case ChooseMatchDateDialog.INTENT_CODE:
                     // The picked date is expected as "y-M-d". It becomes the new base date, and
                     // jumpMonth is reset so the chosen month is the one shown.
-                    String birthday = data.getExtras().getString("intent_entity");
-                    if (!CheckUtil.isEmpty(birthday)) {
-                        int selectYear = Integer.parseInt(birthday.split("-")[0]);
-                        int selectMonth = Integer.parseInt(birthday.split("-")[1]);
-                        int selectDay = Integer.parseInt(birthday.split("-")[2]);
+                    String date = data.getExtras().getString(ChooseMatchDateDialog.INTENT_ENTITY);
+                    if (!CheckUtil.isEmpty(date)) {
+                        int selectYear = Integer.parseInt(date.split("-")[0]);
+                        int selectMonth = Integer.parseInt(date.split("-")[1]);
+                        int selectDay = Integer.parseInt(date.split("-")[2]);
                         year_c = selectYear;
                         month_c = selectMonth;
                         day_c = selectDay;
