@@ -199,7 +199,7 @@ public class PlayerInfoActivity extends BaseFragmentActivity {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(bindToLifecycle())
-                                .subscribe(o -> handleData((BaseEntity) o), throwable -> handleError(throwable));
+                                .subscribe(o -> handleData(o), throwable -> handleError(throwable));
                     } else {
                         WaitProgressDialog.showProgressBar("加载中", true);
                         RestClient.getInstance().getUserService()
@@ -207,7 +207,7 @@ public class PlayerInfoActivity extends BaseFragmentActivity {
                                 .subscribeOn(Schedulers.io())
                                 .observeOn(AndroidSchedulers.mainThread())
                                 .compose(bindToLifecycle())
-                                .subscribe(o -> handleData((BaseEntity) o), throwable -> handleError(throwable));
+                                .subscribe(o -> handleData(o), throwable -> handleError(throwable));
                     }
                 } else {
                     ToastUtil.toast("请您先登录");
@@ -247,9 +247,8 @@ public class PlayerInfoActivity extends BaseFragmentActivity {
                         // leaves the old followed list in place.
                         if (jsonObject.get("tag") instanceof JsonArray) {
                             JsonArray tag = jsonObject.getAsJsonArray("tag");
-                            List<PlayerResume> list = new Gson().fromJson(tag.toString(), new TypeToken<List<PlayerResume>>() {
+                            resumes = new Gson().fromJson(tag.toString(), new TypeToken<List<PlayerResume>>() {
                             }.getType());
-                            resumes = list;
                         }
                         // The icon is set only when the body is non-empty. An empty body leaves
                         // the icon and the progress state unchanged.
@@ -278,7 +277,7 @@ public class PlayerInfoActivity extends BaseFragmentActivity {
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .compose(bindToLifecycle())
-                    .subscribe(o -> handleData((List<PlayerResume>) o), throwable -> handleError(throwable));
+                    .subscribe(o -> handleData(o), throwable -> handleError(throwable));
         }
     }
 
