@@ -93,7 +93,7 @@ public abstract class PlayerBaseFragment extends BaseFragment {
         XlDataSchedule.setPullRefreshEnable(false);
 
         // Retry simply repeats the fetch for the current season.
-        btnRetry.setOnClickListener((View) -> {
+        btnRetry.setOnClickListener(v -> {
             fetchData();
         });
 

@@ -85,7 +85,7 @@ public abstract class ScheduleBaseFragment extends BaseFragment {
         XlDataSchedule.setPullLoadEnable(false);
         XlDataSchedule.setPullRefreshEnable(false);
 
-        btnRetry.setOnClickListener((View) -> {
+        btnRetry.setOnClickListener(v -> {
             fetchData();
         });
     }
