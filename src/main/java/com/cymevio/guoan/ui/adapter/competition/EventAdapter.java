@@ -94,7 +94,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
      * Fills every name slot first, then shows only the block that matches the event type, so a
      * recycled row never keeps another event's layout visible.
      */
-    private void setupEvent(int eventId, EventVH vh, boolean isHome, LeagueEvent event) {
+    private void setupEvent(int eventTypeId, EventVH vh, boolean isHome, LeagueEvent event) {
         vh.tvName1.setText(event.playerName);
         vh.tvName2.setText(event.playerName);
 
@@ -113,7 +113,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         // Each case sets all six blocks, because a recycled holder may still show the blocks of a
         // different event type.
-        switch (eventId) {
+        switch (eventTypeId) {
             // Type 3 shows only the goal blocks, on both sides.
             case 3:
                 vh.event_home_normal.setVisibility(View.GONE);
