@@ -405,20 +405,20 @@ public class AFCStandingsFragment extends BaseFragment {
      * Shows one knockout round with the aggregate row first, headed "总分", followed by the
      * individual legs. This changes the list passed in. An empty list hides the round.
      */
-    private void setUpFinal(List<LeagueCalendar> eight, LinearLayout LLfinal) {
-        if (eight.size() != 0) {
-            LLfinal.setVisibility(View.VISIBLE);
-            if (LLfinal.getChildCount() > 1) {
-                LLfinal.removeViews(1, LLfinal.getChildCount() - 1);
+    private void setUpFinal(List<LeagueCalendar> matches, LinearLayout llRound) {
+        if (matches.size() != 0) {
+            llRound.setVisibility(View.VISIBLE);
+            if (llRound.getChildCount() > 1) {
+                llRound.removeViews(1, llRound.getChildCount() - 1);
             }
             // The aggregate must be computed before the insert; otherwise it would count itself.
-            eight.add(0, computeScore(eight));
-            for (int i = 0; i < eight.size(); i++) {
-                View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_club_standings_afc, LLfinal, false);
+            matches.add(0, computeScore(matches));
+            for (int i = 0; i < matches.size(); i++) {
+                View view = LayoutInflater.from(getActivity()).inflate(R.layout.item_club_standings_afc, llRound, false);
                 // Copied into a local variable because the lambda can only capture a variable that
                 // is effectively final.
                 int finalI = i;
-                Observable.just(eight.get(i))
+                Observable.just(matches.get(i))
                         .subscribe(calendar -> {
                             view.findViewById(R.id.tvHead).setVisibility(View.VISIBLE);
                             ((TextView) view.findViewById(R.id.tvHead)).setText(finalI == 0 ? "总分" : "主/客");
@@ -440,10 +440,10 @@ public class AFCStandingsFragment extends BaseFragment {
                                 ((TextView) view.findViewById(R.id.tvGuest)).setTextColor(0xFF00A039);
                             }
                         });
-                LLfinal.addView(view);
+                llRound.addView(view);
             }
         } else {
-            LLfinal.setVisibility(View.GONE);
+            llRound.setVisibility(View.GONE);
         }
     }
 
