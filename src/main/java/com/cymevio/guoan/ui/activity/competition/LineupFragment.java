@@ -114,8 +114,8 @@ public class LineupFragment extends BaseFragment {
         // Content is shown even when the list is null; nothing sets the empty state here.
         multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
         if (lineupList != null) {
-            populateRankItems(lineupList.substitution, llBench);
-            populateRankItems(lineupList.injury, llInjury);
+            populateItems(lineupList.substitution, llBench);
+            populateItems(lineupList.injury, llInjury);
         }
     }
 
@@ -128,7 +128,7 @@ public class LineupFragment extends BaseFragment {
      * Appends one row per player to the container without clearing it first, so a second
      * successful fetch adds the rows again. A null list fails inside Observable.from.
      */
-    private void populateRankItems(List<Lineup> lineupList, LinearLayout viewGroup) {
+    private void populateItems(List<Lineup> lineupList, LinearLayout viewGroup) {
 
         Observable.from(lineupList).subscribe(lineup -> {
             // Inflates with the parent for layout params but does not attach; addView below does
