@@ -68,8 +68,7 @@ public class CoachFragment extends BaseFragment {
 
     @Override
     public View onLibraryCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_club_coach, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_club_coach, null);
     }
 
     @Override

@@ -81,8 +81,7 @@ public class PlayerFragment extends BaseFragment {
 
     @Override
     public View onLibraryCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedStatus) {
-        View root = inflater.inflate(R.layout.fragment_club_coach, null);
-        return root;
+        return inflater.inflate(R.layout.fragment_club_coach, null);
     }
 
     @Override

@@ -90,8 +90,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         year_c = Integer.parseInt(currentDate.split("-")[0]);
         month_c = Integer.parseInt(currentDate.split("-")[1]);
         day_c = Integer.parseInt(currentDate.split("-")[2]);
-        View view = inflater.inflate(R.layout.fragment_competition, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_competition, null);
     }
 
     @Override

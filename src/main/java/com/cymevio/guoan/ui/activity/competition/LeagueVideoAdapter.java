@@ -108,8 +108,7 @@ public class LeagueVideoAdapter extends BaseAdapter<List> {
 
     @Override
     public View getItemView() {
-        View v = View.inflate(ctx, R.layout.item_news, null);
-        return v;
+        return View.inflate(ctx, R.layout.item_news, null);
     }
 
     @Override

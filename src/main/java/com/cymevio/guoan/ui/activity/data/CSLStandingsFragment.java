@@ -65,8 +65,7 @@ public class CSLStandingsFragment extends BaseFragment {
 
     @Override
     public View onLibraryCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_data_standings, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_data_standings, null);
     }
 
     @Override

@@ -75,8 +75,7 @@ public class DataFragment extends BaseFragment {
         // Registered before initWidget creates the tab views, so an early year event would call
         // setUpName while tabView1 and tabView2 are still null.
         EventBus.getDefault().register(this);
-        View view = inflater.inflate(R.layout.fragment_data, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_data, null);
     }
 
     @Override

@@ -112,7 +112,6 @@ public class HistoryAdapter extends BaseAdapter<List> {
 
     @Override
     public View getItemView() {
-        View view = View.inflate(ctx, R.layout.item_histroy, null);
-        return view;
+        return View.inflate(ctx, R.layout.item_histroy, null);
     }
 }

@@ -177,8 +177,7 @@ public class StatAdapter extends BaseAdapter<List> {
 
     @Override
     public View getItemView() {
-        View view = View.inflate(ctx, R.layout.item_stat, null);
-        return view;
+        return View.inflate(ctx, R.layout.item_stat, null);
     }
 
     /**

@@ -104,8 +104,7 @@ public class ClubRankAdapter extends BaseAdapter<List> {
 
     @Override
     public View getItemView() {
-        View view = View.inflate(ctx, R.layout.item_club_standings, null);
-        return view;
+        return View.inflate(ctx, R.layout.item_club_standings, null);
     }
 
     @Override

@@ -84,8 +84,7 @@ public class PlayerRankAdapter extends BaseAdapter<List> {
 
     @Override
     public View getItemView() {
-        View view = View.inflate(ctx, R.layout.item_player_standings, null);
-        return view;
+        return View.inflate(ctx, R.layout.item_player_standings, null);
     }
 
     @Override

@@ -131,8 +131,7 @@ public class ScheduleAdapter extends BaseAdapter<List> {
 
     @Override
     public View getItemView() {
-        View view = View.inflate(ctx, R.layout.item_schedule, null);
-        return view;
+        return View.inflate(ctx, R.layout.item_schedule, null);
     }
 
     @Override

@@ -26,8 +26,7 @@ public class HomeAdapter  extends BaseAdapter<List>{
 
     @Override
     public View getItemView() {
-        View view = View.inflate(ctx, R.layout.item_news,null);
-        return view;
+        return View.inflate(ctx, R.layout.item_news,null);
     }
 
     @Override

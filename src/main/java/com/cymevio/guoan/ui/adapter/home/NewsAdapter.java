@@ -182,8 +182,7 @@ public  class NewsAdapter extends BaseAdapter<List> {
 
     @Override
     public View getItemView() {
-        View view = View.inflate(ctx, R.layout.item_news,null);
-        return view;
+        return View.inflate(ctx, R.layout.item_news,null);
     }
 
     @Override
