@@ -64,7 +64,7 @@ public class AFCDataFragment extends BaseFragment {
         tabbar.addTabs(tabInfos, getChildFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
-            public boolean onPageSelected(int position, Fragment currentTab) {
+            public boolean onPageSelected(int position, Fragment fragment) {
                 // remember the selected tab so onResume can restore it
                 switch (position) {
                     case 0:

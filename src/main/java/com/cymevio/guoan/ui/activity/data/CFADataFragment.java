@@ -60,7 +60,7 @@ public class CFADataFragment extends BaseFragment {
         tabbar.addTabs(tabInfos, getChildFragmentManager());
         tabbar.setOnTabPageChangeListener(new LibraryTabbar.OnTabPageChangeListener() {
             @Override
-            public boolean onPageSelected(int position, Fragment currentTab) {
+            public boolean onPageSelected(int position, Fragment fragment) {
                 // remember the selected tab so onResume can restore it (no standings tab here)
                 switch (position) {
                     case 0:
