@@ -90,8 +90,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
         year_c = Integer.parseInt(currentDate.split("-")[0]);
         month_c = Integer.parseInt(currentDate.split("-")[1]);
         day_c = Integer.parseInt(currentDate.split("-")[2]);
-        View view = inflater.inflate(R.layout.fragment_competition, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_competition, null);
     }
 
     @Override
@@ -247,7 +246,7 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.tv_month:
                 Intent intent = new Intent(activity, ChooseMatchDateDialog.class);
-                startActivityForResult(intent, 503);
+                startActivityForResult(intent, ChooseMatchDateDialog.INTENT_CODE);
                 break;
             case R.id.btn_next_month:
                 addGridView();
@@ -276,14 +275,14 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
 
         if (resultCode == Activity.RESULT_OK) {// 判断是否有数据返回
             switch (requestCode) {// 判断是哪一个产生的返回结果
-                case 503:
+                case ChooseMatchDateDialog.INTENT_CODE:
                     // The picked date is expected as "y-M-d". It becomes the new base date, and
                     // jumpMonth is reset so the chosen month is the one shown.
-                    String birthday = data.getExtras().getString("intent_entity");
-                    if (!CheckUtil.isEmpty(birthday)) {
-                        int selectYear = Integer.parseInt(birthday.split("-")[0]);
-                        int selectMonth = Integer.parseInt(birthday.split("-")[1]);
-                        int selectDay = Integer.parseInt(birthday.split("-")[2]);
+                    String date = data.getExtras().getString(ChooseMatchDateDialog.INTENT_ENTITY);
+                    if (!CheckUtil.isEmpty(date)) {
+                        int selectYear = Integer.parseInt(date.split("-")[0]);
+                        int selectMonth = Integer.parseInt(date.split("-")[1]);
+                        int selectDay = Integer.parseInt(date.split("-")[2]);
                         year_c = selectYear;
                         month_c = selectMonth;
                         day_c = selectDay;
