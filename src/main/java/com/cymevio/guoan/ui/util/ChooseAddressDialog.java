@@ -80,7 +80,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
         // The district id field takes the district's zip code value, as the district wheel only
         // keeps names and codes.
         jsonObject.addProperty("districtid", mCurrentZipCode);
-        initData(jsonObject,address);
+        saveUserInfo(jsonObject,address);
     }
 
     public static final int INTENT_CODE = 502;
@@ -366,7 +366,7 @@ public class ChooseAddressDialog extends BaseActivity implements OnWheelChangedL
      * The dialog returns the address string only in success. A failed request is only logged, and
      * the dialog stays open.
      */
-    public void initData(JsonObject jsonObject, final String address){
+    public void saveUserInfo(JsonObject jsonObject, final String address){
 
         RestClient.getInstance()
                 .putUserInfoService()

@@ -80,14 +80,14 @@ public class ChooseBirthdayDialog extends BaseActivity implements OnWheelChanged
                 JsonObject jsonObject = new JsonObject();
                 jsonObject.addProperty("id", ModificationDataActivity.UpdataId);
                 jsonObject.addProperty("birthday", choosedDate);
-                initData(jsonObject);
+                saveUserInfo(jsonObject);
             }
         }
 
 
     }
 
-    public void initData(JsonObject jsonObject) {
+    public void saveUserInfo(JsonObject jsonObject) {
         RestClient.getInstance()
                 .putUserInfoService()
                 .putUserInfo(jsonObject, new Callback<ModificationDataEntity>() {

@@ -76,13 +76,13 @@ public class ChooseGenderDialog extends BaseActivity {
             object.addProperty("sex", "1");
         }
 
-        initData(object);
+        saveUserInfo(object);
     }
 
     /**
      * 修改个人信息
      */
-    public void initData(JsonObject object) {
+    public void saveUserInfo(JsonObject object) {
 
         // The result is set and the screen closed only on success. On failure the error is only
         // logged, so the dialog stays open.
