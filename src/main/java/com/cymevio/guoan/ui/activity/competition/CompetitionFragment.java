@@ -76,8 +76,8 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
     private String state = "";
     private List<LeagueCalendar> list;
     private LeagueCalendar matchInfo;
-    private String ruzhuTime;
-    private String lidianTime;
+    private String pickedStartDay;
+    private String pickedEndDay;
 
 
     @Override
@@ -154,8 +154,8 @@ public class CompetitionFragment extends BaseFragment implements View.OnClickLis
                     String scheduleDay = calV.getDateByClickItem(position).split("\\.")[0]; //这一天的阳历
                     calV.getShowYear();
                     String scheduleMonth = calV.getShowMonth();
-                    ruzhuTime = scheduleMonth + "月" + scheduleDay + "日";
-                    lidianTime = scheduleMonth + "月" + scheduleDay + "日";
+                    pickedStartDay = scheduleMonth + "月" + scheduleDay + "日";
+                    pickedEndDay = scheduleMonth + "月" + scheduleDay + "日";
                     List<String> dates = new ArrayList<>();
                     if (list == null || list.size() == 0) {
                         match.setVisibility(View.GONE);
